@@ -1,0 +1,14 @@
+package com.brirerel.insurance.alliance.auto.coverages;
+
+import com.brirerel.insurance.Coverage;
+
+public class NevadaCoverageConverter extends BaseCoverageConverter {
+    
+    public NevadaCoverageConverter(){
+        super();
+        // SS joins the policy-level set for this converter only.
+        this.policyLevelCoverages.add(Coverage.SS);
+    }
+
+
+}

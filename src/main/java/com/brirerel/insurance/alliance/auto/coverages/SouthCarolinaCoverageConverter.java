@@ -1,0 +1,7 @@
+package com.brirerel.insurance.alliance.auto.coverages;
+
+/**
+ * No state-specific rules; behaves exactly like the base converter.
+ */
+public class SouthCarolinaCoverageConverter extends BaseCoverageConverter {
+}
