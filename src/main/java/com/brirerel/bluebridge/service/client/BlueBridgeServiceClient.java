@@ -84,7 +84,7 @@ public class BlueBridgeServiceClient implements AutoCloseable {
     }
 
     public BlueBridgeServiceClient() {
-        this(DEFAULT_SERVICE_URL);
+        this(System.getProperty("bluebridge.service.url", DEFAULT_SERVICE_URL));
     }
 
     public BlueBridgeServiceClient(String url) {
