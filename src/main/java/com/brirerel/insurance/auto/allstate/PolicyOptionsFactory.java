@@ -6,6 +6,7 @@ import com.brirerel.insurance.auto.allstate.states.ArizonaPolicyOptions;
 import com.brirerel.insurance.auto.allstate.states.ArkansasPolicyOptions;
 import com.brirerel.insurance.auto.allstate.states.ColoradoPolicyOptions;
 import com.brirerel.insurance.auto.allstate.states.ConnecticutPolicyOptions;
+import com.brirerel.insurance.auto.allstate.states.DelawarePolicyOptions;
 import com.brirerel.insurance.auto.allstate.states.DistrictOfColumbiaPolicyOptions;
 import com.brirerel.insurance.auto.allstate.states.FloridaPolicyOptions;
 import com.brirerel.insurance.auto.allstate.states.GeorgiaPolicyOptions;
@@ -87,6 +88,9 @@ public class PolicyOptionsFactory {
 		case "CT":
 		case "09":
 			return new ConnecticutPolicyOptions();
+		case "DE":
+		case "10":
+			return new DelawarePolicyOptions();
 		// The District of Columbia is accepted like a state, under "DC" or FIPS code "11".
 		case "DC":
 		case "11":

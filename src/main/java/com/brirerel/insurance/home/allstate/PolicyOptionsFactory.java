@@ -6,6 +6,7 @@ import com.brirerel.insurance.home.allstate.states.ArkansasPolicyOptions;
 import com.brirerel.insurance.home.allstate.states.CaliforniaPolicyOptions;
 import com.brirerel.insurance.home.allstate.states.ColoradoPolicyOptions;
 import com.brirerel.insurance.home.allstate.states.DelawarePolicyOptions;
+import com.brirerel.insurance.home.allstate.states.DistrictOfColumbiaPolicyOptions;
 import com.brirerel.insurance.home.allstate.states.GeorgiaPolicyOptions;
 import com.brirerel.insurance.home.allstate.states.IdahoPolicyOptions;
 import com.brirerel.insurance.home.allstate.states.IllinoisPolicyOptions;
@@ -101,6 +102,10 @@ public class PolicyOptionsFactory
 			case "CO":
 			case "08":
 				return new ColoradoPolicyOptions();
+
+			case "DC":
+			case "11":
+				return new DistrictOfColumbiaPolicyOptions();
 
 			case "DE":
 			case "10":

@@ -43,7 +43,7 @@ public class SouthDakotaPolicyOptions extends PolicyOptions {
 
 	@Override
 	public String getFipsState() {
-		return "38";
+		return "46";
 	}
 
 	private void setAvailableDiscounts() {
