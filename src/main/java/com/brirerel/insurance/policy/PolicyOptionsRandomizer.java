@@ -100,7 +100,6 @@ public class PolicyOptionsRandomizer{
 		
 		// Starts from a copy of the defaults, so only coverages that have a default are drawn.
 		Map<Coverage,CoverageAmount> coverages = policyOptions.getDefaultCoverageChoices();
-              CoverageAmount coverageA = coverages.get(Coverage.A);
 		
 		// put only replaces values of existing keys, so iterating keySet is not disturbed.
 		for(Coverage coverage : coverages.keySet()){
@@ -110,6 +109,8 @@ public class PolicyOptionsRandomizer{
                        
                     //W and T follow the kind of Coverage A's deductible (% or fixed)
                     if (coverage == Coverage.W || coverage == Coverage.T){
+                        // The EnumMap gives A before W and T, so this is the A drawn in this pass.
+                        CoverageAmount coverageA = coverages.get(Coverage.A);
 
                         if (coverageA != null && coverageA instanceof Deductible)
                         {
