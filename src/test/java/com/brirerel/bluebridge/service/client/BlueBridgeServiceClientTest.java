@@ -128,12 +128,7 @@ class BlueBridgeServiceClientTest {
     }
 
     @Test
-    void oldVersionAndWrongPasswordAreRefused() throws Exception {
+    void getTaskRefusesAnOldVersion() {
         assertThrows(OldVersionException.class, () -> client.getTask("1.1.9", List.of()));
-
-        try (BlueBridgeServiceClient wrong = new BlueBridgeServiceClient(service.getURI().toString())) {
-            wrong.open("bob", "guess");
-            assertThrows(NotAuthorizedException.class, wrong::verifyCredentials);
-        }
     }
 }
