@@ -77,6 +77,10 @@ public class AllianceURI {
     public static URI build(String stateAbbv) {
         try {
             Objects.requireNonNull(stateAbbv);
+            // The bluebridge.alliance.url setting, when given, serves every state.
+            if (System.getProperty("bluebridge.alliance.url") != null) {
+                return new URI(System.getProperty("bluebridge.alliance.url"));
+            }
             // Case and surrounding spaces are normalised, so " tx" and "Tx" both select the TX
             // host. Null was already rejected above with a NullPointerException.
             switch (stateAbbv.toUpperCase().trim()) {

@@ -318,9 +318,10 @@ public class ApplicationContext {
             throw new IllegalArgumentException("previousURI is null");
         }
 
-        // Sanity checks 
+        // Sanity checks; the bluebridge.alliance.url setting is accepted as well
         if (!allianceURI.toASCIIString().contains("allianceweb2")
-                && !allianceURI.toASCIIString().contains("ext-ts.allianceweb.allstate.com")) {
+                && !allianceURI.toASCIIString().contains("ext-ts.allianceweb.allstate.com")
+                && !allianceURI.toASCIIString().equals(System.getProperty("bluebridge.alliance.url"))) {
             throw new IllegalArgumentException(allianceURI.toASCIIString()
                     + " does not look like it accesses 'allianceweb2'");
         }

@@ -34,12 +34,12 @@ public abstract class Quoter implements AutoCloseable {
     public boolean isNewAllianceURI(URI uri) {
         Objects.requireNonNull(uri);
         // Returns false when no URI has been recorded yet.
-        return previousURI == null ? false : previousURI.equals(uri);
+        return previousURI == null ? false : !previousURI.equals(uri);
     }
     
     public boolean isNewCredentials(SecureCredentials credentials) {
         Objects.requireNonNull(credentials);
-        return previousUsername == null ? false : previousUsername.equals(credentials.getUsername());
+        return previousUsername == null ? false : !previousUsername.equals(credentials.getUsername());
     }
     
     @Override
