@@ -1,0 +1,102 @@
+package com.brirerel.bluebridge.credentials;
+
+import com.brirerel.bluebridge.status.CredentialsStatus;
+import com.brirerel.insurance.alliance.AllianceCredentialsValidator;
+import com.brirerel.insurance.alliance.AllianceException;
+import com.brirerel.insurance.alliance.EducationCredentialsException;
+import com.brirerel.insurance.alliance.ExpiredCredentialsException;
+import com.brirerel.insurance.alliance.InvalidCredentialsException;
+import com.brirerel.security.EncryptionUtils;
+import com.brirerel.security.SecureCredentials;
+
+import java.io.IOException;
+import java.net.URI;
+import java.util.Arrays;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Verify username and password against the Alliance portal.
+ */
+public class ASCredentialsValidator {
+
+    private static final Logger logger = Logger.getLogger(ASCredentialsValidator.class.getName());
+
+    /**
+     * Test usernames. With the password {@link #FAKE_PASSWORD} they are accepted without contacting
+     * the portal. Credentials drops them when real accounts are present.
+     */
+    public static final List<String> FAKE_USERNAMES = Arrays.asList("astest", "astest2");
+
+    public static final String FAKE_PASSWORD = "asdf";
+
+    public static boolean isFakeUsername(String username) {
+        return username != null && FAKE_USERNAMES.contains(username);
+    }
+
+    /**
+     * The password is decrypted only when the username matches, and the decrypted copy is wiped
+     * after the comparison.
+     */
+    private static boolean isFakeCredentials(@NotNull final SecureCredentials credentials) {
+        boolean match = false;
+        if (isFakeUsername(credentials.getUsername())) {
+            char[] pw = credentials.getDecryptedPassword();
+            match = Arrays.equals(pw, FAKE_PASSWORD.toCharArray());
+            EncryptionUtils.clean(pw);
+        }
+        return match;
+    }
+
+    /**
+     * Logs in to the portal with the credentials.
+     *
+     * @param credentials the Allstate account
+     * @param allianceURI address of the Alliance portal
+     * @return VALID, EDUCATION_CREDENTIALS, EXPIRED or INVALID
+     * @throws IOException the portal could not be reached or answered in an unexpected way
+     */
+    @NotNull
+    public static CredentialsStatus validate(@NotNull SecureCredentials credentials, @NotNull URI allianceURI) throws IOException {
+        CredentialsStatus status;
+        if (isFakeCredentials(credentials)) {
+            // The test credentials are accepted without contacting the portal, after a one-second
+            // pause.
+            sleepOneSecond();
+            status = CredentialsStatus.VALID;
+        } else {
+            try {
+                AllianceCredentialsValidator.validate(credentials, allianceURI);
+                status = CredentialsStatus.VALID;
+                logger.log(Level.INFO, "Allstate credentials valid.");
+            } catch (EducationCredentialsException education) {
+                // A subclass of InvalidCredentialsException, so it is caught first.
+                status = CredentialsStatus.EDUCATION_CREDENTIALS;
+                logger.log(Level.INFO, "Allstate credentials are education credentials.");
+            } catch (InvalidCredentialsException invalid) {
+                status = CredentialsStatus.INVALID;
+                logger.log(Level.INFO, "Allstate credentials invalid.");
+            } catch (ExpiredCredentialsException expired) {
+                status = CredentialsStatus.EXPIRED;
+                logger.log(Level.INFO, "Allstate credentials expired.");
+            } catch (AllianceException error) {
+                logger.log(Level.WARNING, "Allstate credentials validation error.", error);
+                throw new IOException(error);
+            }
+        }
+        return status;
+    }
+
+    /**
+     * Pause for one second when validating the fake credentials.
+     */
+    private static void sleepOneSecond() {
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+        }
+    }
+}
