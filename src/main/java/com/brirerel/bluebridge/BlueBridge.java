@@ -1,0 +1,334 @@
+package com.brirerel.bluebridge;
+
+import com.google.common.eventbus.Subscribe;
+import com.brirerel.bluebridge.credentials.ASCredentialsValidator;
+import com.brirerel.bluebridge.credentials.Credentials;
+import com.brirerel.bluebridge.credentials.CredentialsManager;
+import com.brirerel.bluebridge.credentials.CredentialsReporter;
+import com.brirerel.bluebridge.credentials.RCCredentialsValidator;
+import com.brirerel.bluebridge.credentials.VerifiedCredentials;
+import com.brirerel.bluebridge.events.VerifyCredentialsEvent;
+import com.brirerel.bluebridge.service.client.BlueBridgeServiceClient;
+import com.brirerel.bluebridge.service.client.NotAuthorizedException;
+import com.brirerel.bluebridge.service.client.ServiceException;
+import com.brirerel.bluebridge.status.CredentialsStatus;
+import com.brirerel.bluebridge.wizard.Wizard;
+import com.brirerel.bluebridge.wizard.WizardNextEvent;
+import com.brirerel.bluebridge.wizard.WizardStatus;
+import com.brirerel.insurance.alliance.AllianceURI;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Objects;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.logging.FileHandler;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+
+import javafx.application.Application;
+import javafx.application.Platform;
+import javafx.stage.Stage;
+
+/**
+ * The BlueBridge program. It keeps its files in the working directory: credentials.bin (see
+ * CredentialsManager) and the log file bluebridge.log. At start the stored accounts are verified;
+ * the setup wizard is shown while the BrireRel or the current Alliance account is not valid.
+ */
+public class BlueBridge extends Application {
+
+    private static final Logger logger = Logger.getLogger(BlueBridge.class.getName());
+
+    /**
+     * System property with the address of the Alliance portal. When it is not set the address is
+     * chosen by the state the BlueBridge service gives for this computer.
+     */
+    public static final String ALLIANCE_URL_PROPERTY = "bluebridge.alliance.url";
+
+    private static final String LOG_FILE = "bluebridge.log";
+
+    private static final String CREDENTIALS_FILE = "credentials.bin";
+
+    /**
+     * Holds credentials.bin and bluebridge.log.
+     */
+    private final File directory;
+
+    private FileHandler logHandler;
+
+    private ApplicationContext appCtx;
+
+    private Stage stage;
+
+    /**
+     * The setup wizard while it is open, otherwise null.
+     */
+    private volatile Wizard wizard;
+
+    /**
+     * Credential checks run here one at a time, off the JavaFX application thread.
+     */
+    private final ExecutorService verifier = Executors.newSingleThreadExecutor(runnable -> {
+        final Thread thread = new Thread(runnable, "credentials-verifier");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    public static void main(String[] args) {
+        launch(args);
+    }
+
+    public BlueBridge() {
+        this(new File(System.getProperty("user.dir")));
+    }
+
+    /**
+     * @param directory where credentials.bin and bluebridge.log are kept
+     */
+    BlueBridge(File directory) {
+        Objects.requireNonNull(directory);
+        this.directory = directory;
+    }
+
+    /**
+     * Runs before the first window: sets up logging, loads the stored credentials and verifies
+     * them. A loaded account starts UNKNOWN, so every stored Alliance account is checked again.
+     */
+    @Override
+    public void init() throws IOException {
+        setUpLogging();
+        final Credentials credentials = loadCredentials();
+        appCtx = new ApplicationContext(credentials, new Version(getVersionNumber()));
+        logger.log(Level.INFO, "BlueBridge {0} starting", appCtx.getVersion().getNumber());
+        if (!credentials.getBrireRel().getUsername().isEmpty()) {
+            for (VerifiedCredentials allstate : credentials.getAllstate()) {
+                allstate.setVerificationDue(true);
+            }
+            verifyCredentials();
+        }
+    }
+
+    @Override
+    public void start(Stage stage) {
+        this.stage = stage;
+        // BlueBridge keeps running when its windows are closed.
+        Platform.setImplicitExit(false);
+        Events.manager().register(this);
+        if (isSetUp()) {
+            openControlPanel();
+        } else {
+            openWizard();
+        }
+        startQuoting();
+    }
+
+    @Override
+    public void stop() {
+        logger.log(Level.INFO, "BlueBridge stopping");
+        Events.manager().unregister(this);
+        final Wizard open = wizard;
+        if (open != null) {
+            Events.manager().unregister(open);
+        }
+        verifier.shutdownNow();
+        if (logHandler != null) {
+            Logger.getLogger("").removeHandler(logHandler);
+            logHandler.close();
+        }
+    }
+
+    /**
+     * The program's log goes to bluebridge.log in addition to the console.
+     */
+    private void setUpLogging() throws IOException {
+        logHandler = new FileHandler(new File(directory, LOG_FILE).getPath(), true);
+        logHandler.setFormatter(new SimpleFormatter());
+        Logger.getLogger("").addHandler(logHandler);
+    }
+
+    /**
+     * A missing or unreadable credentials.bin gives new, empty credentials.
+     */
+    private Credentials loadCredentials() {
+        try {
+            return CredentialsManager.load(new File(directory, CREDENTIALS_FILE));
+        } catch (IOException | RuntimeException ex) {
+            logger.log(Level.INFO, "No stored credentials, starting with empty ones: {0}", ex.toString());
+            return new Credentials();
+        }
+    }
+
+    /**
+     * The Implementation-Version of the jar's manifest; "unknown" when run from classes.
+     */
+    private static String getVersionNumber() {
+        final String number = BlueBridge.class.getPackage().getImplementationVersion();
+        return number != null ? number : "unknown";
+    }
+
+    /**
+     * True when the BrireRel account and the current Alliance account are both valid.
+     */
+    private boolean isSetUp() {
+        return appCtx.getCredentials().getBrireRel().getStatus().isValid()
+                && appCtx.getCredentials().getCurrentAllstate().getStatus().isValid();
+    }
+
+    /**
+     * Shows the setup wizard at its welcome step. Closing the wizard window ends the program.
+     */
+    private void openWizard() {
+        logger.log(Level.INFO, "Opening the setup wizard");
+        stage.setTitle("BlueBridge Setup");
+        stage.setOnCloseRequest(event -> Platform.exit());
+        wizard = new Wizard(stage, appCtx);
+        wizard.refresh();
+    }
+
+    /**
+     * Finish on the wizard's success step closes the wizard and opens the control panel.
+     */
+    @Subscribe
+    public void wizardNext(WizardNextEvent event) {
+        final Wizard finished = wizard;
+        if (finished != null && finished.getStatus() == WizardStatus.DONE) {
+            logger.log(Level.INFO, "Setup wizard finished");
+            wizard = null;
+            Events.manager().unregister(finished);
+            Platform.runLater(() -> {
+                stage.setOnCloseRequest(null);
+                stage.hide();
+                openControlPanel();
+            });
+        }
+    }
+
+    /**
+     * Opens the control panel. Runs on the JavaFX application thread.
+     */
+    private void openControlPanel() {
+        // The control panel is opened here.
+        logger.log(Level.INFO, "Both accounts are valid; the control panel is not opened yet");
+    }
+
+    /**
+     * Starts asking the BlueBridge service for leads to quote.
+     */
+    private void startQuoting() {
+        // The quoting loop is started here.
+        logger.log(Level.INFO, "Quoting is not started yet");
+    }
+
+    /**
+     * Refreshes the wizard when it is showing and the control panel when it is open, on the
+     * JavaFX application thread. May be called from any thread.
+     */
+    public void refresh() {
+        Platform.runLater(() -> {
+            final Wizard showing = wizard;
+            if (showing != null) {
+                showing.refresh();
+            }
+            refreshControlPanel();
+        });
+    }
+
+    /**
+     * Runs on the JavaFX application thread.
+     */
+    private void refreshControlPanel() {
+        // The open control panel is refreshed here.
+    }
+
+    /**
+     * Fired by the wizard's Next and the control panel's verify buttons, on the JavaFX application
+     * thread. The check itself runs in the background.
+     */
+    @Subscribe
+    public void verify(VerifyCredentialsEvent event) {
+        verifier.execute(this::verifyCredentials);
+    }
+
+    /**
+     * Checks the BrireRel account when it is unknown or due, then each Alliance account that is
+     * due, saves the credentials, reports them to the service and refreshes the windows. An
+     * account that could not be checked keeps its status and, for Alliance, stays due.
+     */
+    private void verifyCredentials() {
+        final Credentials credentials = appCtx.getCredentials();
+        try {
+            final VerifiedCredentials brirerel = credentials.getBrireRel();
+            if (!brirerel.getUsername().isEmpty()
+                    && (brirerel.getStatus() == CredentialsStatus.UNKNOWN || brirerel.isVerificationDue())) {
+                setStatus(JobStatus.CHECKING_RC_CREDENTIALS);
+                try {
+                    brirerel.setStatus(RCCredentialsValidator.validate(brirerel));
+                    brirerel.setLastVerification(Calendar.getInstance());
+                } catch (IOException ex) {
+                    logger.log(Level.WARNING, "Unable to verify the BrireRel credentials.", ex);
+                }
+            }
+
+            URI allianceURI = null;
+            for (VerifiedCredentials allstate : new ArrayList<>(credentials.getAllstate())) {
+                if (allstate.isVerificationDue()) {
+                    setStatus(JobStatus.CHECKING_AS_CREDENTIALS);
+                    try {
+                        if (allianceURI == null) {
+                            allianceURI = getAllianceURI(brirerel);
+                        }
+                        allstate.setStatus(ASCredentialsValidator.validate(allstate, allianceURI));
+                        allstate.setLastVerification(Calendar.getInstance());
+                    } catch (IOException | ServiceException | NotAuthorizedException | RuntimeException ex) {
+                        logger.log(Level.WARNING, "Unable to verify the Allstate credentials.", ex);
+                    }
+                }
+            }
+
+            try {
+                CredentialsManager.save(credentials, new File(directory, CREDENTIALS_FILE));
+            } catch (IOException ex) {
+                logger.log(Level.SEVERE, "Unable to save the credentials.", ex);
+            }
+            CredentialsReporter.report(appCtx);
+        } finally {
+            appCtx.setStatus(JobStatus.IDLE);
+            refresh();
+        }
+    }
+
+    private void setStatus(JobStatus status) {
+        appCtx.setStatus(status);
+        refresh();
+    }
+
+    /**
+     * The Alliance portal to use: the bluebridge.alliance.url setting when it is set, else the
+     * portal of the state the BlueBridge service gives for this computer.
+     *
+     * @param brireRel the BrireRel account the service is opened with
+     * @return address of the Alliance portal
+     */
+    public static URI getAllianceURI(VerifiedCredentials brireRel) throws ServiceException, NotAuthorizedException, IOException {
+        final String setting = System.getProperty(ALLIANCE_URL_PROPERTY);
+        if (setting != null && !setting.isEmpty()) {
+            return URI.create(setting);
+        }
+        try (BlueBridgeServiceClient client = new BlueBridgeServiceClient()) {
+            client.open(brireRel);
+            final String state = client.getState();
+            if (state == null) {
+                throw new ServiceException("The BlueBridge service has no state for this computer.");
+            }
+            return AllianceURI.build(state);
+        }
+    }
+
+    ApplicationContext getApplicationContext() {
+        return appCtx;
+    }
+}
