@@ -22,14 +22,28 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * The program's log file, bluebridge.log in the working directory. It is sent to the BlueBridge
- * service with repeated entries dropped by LogParser.
+ * The program's log file, by default bluebridge.log in the working directory. It is sent to the
+ * BlueBridge service with repeated entries dropped by LogParser.
  */
 public class LogFile {
 
     private static final Logger logger = Logger.getLogger(LogFile.class.getName());
 
     private static final String FILE_NAME = "bluebridge.log";
+
+    private final File file;
+
+    public LogFile() {
+        this(new File(FILE_NAME));
+    }
+
+    /**
+     * @param file the log file to send
+     */
+    public LogFile(@NotNull File file) {
+        Objects.requireNonNull(file);
+        this.file = file;
+    }
 
     /**
      * Copies the log without repeated entries into a temporary file and sends that with the
@@ -46,7 +60,7 @@ public class LogFile {
         File parsed = null;
         try {
             parsed = File.createTempFile("bluebridge", ".log");
-            try (BufferedReader r = Files.newBufferedReader(new File(FILE_NAME).toPath(), StandardCharsets.ISO_8859_1);
+            try (BufferedReader r = Files.newBufferedReader(file.toPath(), StandardCharsets.ISO_8859_1);
                  BufferedWriter w = Files.newBufferedWriter(parsed.toPath(), StandardCharsets.ISO_8859_1)) {
                 new LogParser().go(r, w);
             }
