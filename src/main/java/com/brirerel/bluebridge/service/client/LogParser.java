@@ -56,9 +56,8 @@ public class LogParser {
             s = r.readLine();
         }
         
-        // write out the final event, if any input was read
-        if (sb != null) {
-            // The final entry is written without consulting the hash set.
+        // write out the final event, if any input was read and it is not a repeat
+        if (sb != null && ! hashes.contains(sb.toString())) {
             w.write(sb.toString());
         }
 
