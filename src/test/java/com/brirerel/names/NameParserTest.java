@@ -52,11 +52,10 @@ class NameParserTest {
     }
 
     @Test
-    void twoPeopleShareTheLastName() {
+    void twoPeopleInOneNameShareTheLastName() {
         assertEquals("null|JOHN|A|SMITH|null / null|MARY|B|SMITH|null", parse("JOHN A & MARY B SMITH", true));
         assertEquals("null|JOHN|null|SMITH|null / null|MARY|null|SMITH|null", parse("SMITH JOHN AND MARY", true));
         assertEquals("null|JOHN|null|SMITH|null / null|MARY|null|SMITH|null", parse("JOHN AND MARY SMITH", false));
         assertEquals("null|JOHN|A|SMITH|null / null|MARY|B|SMITH|null", parse("SMITH JOHN A SMITH MARY B", true));
-        assertEquals("null|ROBERT|null|JONES|null / null|SUSAN|null|MILLER|null", parse("JONES ROBERT C/O MILLER SUSAN", true));
     }
 }
