@@ -12,6 +12,7 @@ import com.brirerel.bluebridge.service.client.BlueBridgeServiceClient;
 import com.brirerel.bluebridge.service.client.NotAuthorizedException;
 import com.brirerel.bluebridge.service.client.ServiceException;
 import com.brirerel.bluebridge.status.CredentialsStatus;
+import com.brirerel.bluebridge.tasks.TaskLoop;
 import com.brirerel.bluebridge.wizard.Wizard;
 import com.brirerel.bluebridge.wizard.WizardNextEvent;
 import com.brirerel.bluebridge.wizard.WizardStatus;
@@ -70,6 +71,11 @@ public class BlueBridge extends Application {
     private volatile Wizard wizard;
 
     /**
+     * Quotes the service's tasks once both accounts are valid.
+     */
+    private TaskLoop taskLoop;
+
+    /**
      * Credential checks run here one at a time, off the JavaFX application thread.
      */
     private final ExecutorService verifier = Executors.newSingleThreadExecutor(runnable -> {
@@ -103,6 +109,7 @@ public class BlueBridge extends Application {
         setUpLogging();
         final Credentials credentials = loadCredentials();
         appCtx = new ApplicationContext(credentials, new Version(getVersionNumber()));
+        taskLoop = new TaskLoop(appCtx, new File(directory, CREDENTIALS_FILE), this::refresh);
         logger.log(Level.INFO, "BlueBridge {0} starting", appCtx.getVersion().getNumber());
         if (!credentials.getBrireRel().getUsername().isEmpty()) {
             for (VerifiedCredentials allstate : credentials.getAllstate()) {
@@ -135,6 +142,9 @@ public class BlueBridge extends Application {
             Events.manager().unregister(open);
         }
         verifier.shutdownNow();
+        if (taskLoop != null) {
+            taskLoop.stop();
+        }
         if (logHandler != null) {
             Logger.getLogger("").removeHandler(logHandler);
             logHandler.close();
@@ -216,11 +226,12 @@ public class BlueBridge extends Application {
     }
 
     /**
-     * Starts asking the BlueBridge service for leads to quote.
+     * Starts asking the BlueBridge service for leads to quote, once both accounts are valid.
      */
     private void startQuoting() {
-        // The quoting loop is started here.
-        logger.log(Level.INFO, "Quoting is not started yet");
+        if (isSetUp()) {
+            taskLoop.start();
+        }
     }
 
     /**
@@ -298,6 +309,7 @@ public class BlueBridge extends Application {
         } finally {
             appCtx.setStatus(JobStatus.IDLE);
             refresh();
+            startQuoting();
         }
     }
 

@@ -21,6 +21,7 @@ import com.brirerel.bluebridge.task.home.HomeQuoteInputTask;
 import com.brirerel.insurance.alliance.AgentNumberMismatchException;
 import com.brirerel.insurance.alliance.AllianceException;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.URI;
 import java.util.ArrayList;
@@ -55,6 +56,11 @@ public class TaskLoop implements Runnable {
     private final ApplicationContext appCtx;
 
     /**
+     * Where changed credentials are saved.
+     */
+    private final File credentialsFile;
+
+    /**
      * Shows the changed state, e.g. BlueBridge.refresh.
      */
     private final Runnable refresh;
@@ -74,10 +80,12 @@ public class TaskLoop implements Runnable {
 
     private volatile TaskProcessor<?, ?> current;
 
-    public TaskLoop(@NotNull ApplicationContext appCtx, @NotNull Runnable refresh) {
+    public TaskLoop(@NotNull ApplicationContext appCtx, @NotNull File credentialsFile, @NotNull Runnable refresh) {
         Objects.requireNonNull(appCtx);
+        Objects.requireNonNull(credentialsFile);
         Objects.requireNonNull(refresh);
         this.appCtx = appCtx;
+        this.credentialsFile = credentialsFile;
         this.refresh = refresh;
     }
 
@@ -224,7 +232,8 @@ public class TaskLoop implements Runnable {
      * Builds the processors on first use, and opens the log file processor with the current
      * BrireRel account.
      */
-    private TaskProcessor<?, ?> getProcessor(BlueBridgeTask task) throws IOException {
+    private TaskProcessor<?, ?> getProcessor(BlueBridgeTask task)
+            throws NotAuthorizedException, ServiceException, IOException {
         if (processors == null) {
             URI allianceURI = BlueBridge.getAllianceURI(appCtx.getCredentials().getBrireRel());
             logFileProcessor = new LogFileTaskProcessor();
@@ -280,7 +289,7 @@ public class TaskLoop implements Runnable {
 
     private void save() {
         try {
-            CredentialsManager.save(appCtx.getCredentials());
+            CredentialsManager.save(appCtx.getCredentials(), credentialsFile);
         }
         catch (IOException ex) {
             logger.log(Level.WARNING, "Unable to save credentials.", ex);
