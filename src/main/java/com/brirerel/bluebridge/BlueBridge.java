@@ -71,7 +71,7 @@ public class BlueBridge extends Application {
     private volatile Wizard wizard;
 
     /**
-     * Quotes the service's tasks once both accounts are valid.
+     * Quotes the service's tasks once both accounts are set up.
      */
     private TaskLoop taskLoop;
 
@@ -226,12 +226,10 @@ public class BlueBridge extends Application {
     }
 
     /**
-     * Starts asking the BlueBridge service for leads to quote, once both accounts are valid.
+     * Starts asking the BlueBridge service for leads to quote, once both accounts are set up.
      */
     private void startQuoting() {
-        if (isSetUp()) {
-            taskLoop.start();
-        }
+        taskLoop.start();
     }
 
     /**

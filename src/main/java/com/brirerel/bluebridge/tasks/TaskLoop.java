@@ -90,10 +90,10 @@ public class TaskLoop implements Runnable {
     }
 
     /**
-     * Starts the loop unless it is running already.
+     * Starts the loop unless it is running already or the accounts are not set up.
      */
     public synchronized void start() {
-        if (thread != null && thread.isAlive()) {
+        if ((thread != null && thread.isAlive()) || !isSetUp()) {
             return;
         }
         running = true;
@@ -195,6 +195,7 @@ public class TaskLoop implements Runnable {
         appCtx.setCurrentOrderId(task.getOrderId() == null ? 0 : task.getOrderId());
         appCtx.setRequestedLeads(getLeadCount(task));
         appCtx.setQuotedLeads(0);
+        logger.log(Level.INFO, "Working on order [{0}]: [{1}] leads", new Object[]{appCtx.getCurrentOrderId(), appCtx.getRequestedLeads()});
         setStatus(JobStatus.WORKING);
         current = processor;
         PlatformUtils.preventSleep();
@@ -204,6 +205,8 @@ public class TaskLoop implements Runnable {
             if (progress != null) {
                 appCtx.setRequestedLeads(progress.getRequestedLeads());
                 appCtx.setQuotedLeads(progress.getQuotedLeads());
+                logger.log(Level.INFO, "Order [{0}]: [{1}] of [{2}] leads quoted", new Object[]{
+                        appCtx.getCurrentOrderId(), appCtx.getQuotedLeads(), appCtx.getRequestedLeads()});
                 refresh.run();
             }
         }
