@@ -69,6 +69,11 @@ public class TaskLoop implements Runnable {
 
     private volatile boolean running;
 
+    /**
+     * Set when the service refuses this version, which then never quotes again.
+     */
+    private volatile boolean versionRefused;
+
     private Thread thread;
 
     private LogFileTaskProcessor logFileProcessor;
@@ -90,10 +95,11 @@ public class TaskLoop implements Runnable {
     }
 
     /**
-     * Starts the loop unless it is running already or the accounts are not set up.
+     * Starts the loop unless it is running already, the accounts are not set up or the service
+     * refused this version.
      */
     public synchronized void start() {
-        if ((thread != null && thread.isAlive()) || !isSetUp()) {
+        if ((thread != null && thread.isAlive()) || !isSetUp() || versionRefused) {
             return;
         }
         running = true;
@@ -131,6 +137,7 @@ public class TaskLoop implements Runnable {
                     if (!versionChecked) {
                         if (!client.isValidVersion(appCtx.getVersion().getNumber())) {
                             logger.log(Level.WARNING, "The service refused version [{0}].", appCtx.getVersion().getNumber());
+                            versionRefused = true;
                             appCtx.setUpdateStatus(UpdateStatus.NEW_VERSION_AVAILABLE);
                             break;
                         }
@@ -148,6 +155,7 @@ public class TaskLoop implements Runnable {
                 }
                 catch (OldVersionException ex) {
                     logger.log(Level.WARNING, "The service refused version " + appCtx.getVersion().getNumber(), ex);
+                    versionRefused = true;
                     appCtx.setUpdateStatus(UpdateStatus.NEW_VERSION_AVAILABLE);
                     break;
                 }
