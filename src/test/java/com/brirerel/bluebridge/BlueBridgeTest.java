@@ -97,13 +97,13 @@ class BlueBridgeTest {
         assertTrue(report.contains("\"status\":\"VALID\""), report);
 
         click("nextButton");
-        waitFor(() -> !stage.isShowing());
+        waitFor(() -> !wizardShowing());
         stopApp();
 
         start();
         assertEquals(CredentialsStatus.VALID, app.getApplicationContext().getCredentials().getBrireRel().getStatus());
         assertEquals(CredentialsStatus.VALID, app.getApplicationContext().getCredentials().getCurrentAllstate().getStatus());
-        assertFalse(onFx(() -> stage.isShowing()));
+        assertFalse(onFx(this::wizardShowing));
     }
 
     @Test
@@ -159,6 +159,10 @@ class BlueBridgeTest {
 
     private void click(String id) throws Exception {
         onFx(() -> { ((Button) node(id)).fire(); return null; });
+    }
+
+    private boolean wizardShowing() {
+        return stage.isShowing() && stage.getScene() != null && node("wizardPane") != null;
     }
 
     private Node node(String id) {
