@@ -6,7 +6,6 @@ import com.brirerel.insurance.alliance.AllianceException;
 import com.brirerel.insurance.alliance.EducationCredentialsException;
 import com.brirerel.insurance.alliance.ExpiredCredentialsException;
 import com.brirerel.insurance.alliance.InvalidCredentialsException;
-import com.brirerel.security.EncryptionUtils;
 import com.brirerel.security.SecureCredentials;
 
 import java.io.IOException;
@@ -26,29 +25,12 @@ public class ASCredentialsValidator {
     private static final Logger logger = Logger.getLogger(ASCredentialsValidator.class.getName());
 
     /**
-     * Test usernames. With the password {@link #FAKE_PASSWORD} they are accepted without contacting
-     * the portal. Credentials drops them when real accounts are present.
+     * Test usernames. Credentials drops them when real accounts are present.
      */
     public static final List<String> FAKE_USERNAMES = Arrays.asList("astest", "astest2");
 
-    public static final String FAKE_PASSWORD = "asdf";
-
     public static boolean isFakeUsername(String username) {
         return username != null && FAKE_USERNAMES.contains(username);
-    }
-
-    /**
-     * The password is decrypted only when the username matches, and the decrypted copy is wiped
-     * after the comparison.
-     */
-    private static boolean isFakeCredentials(@NotNull final SecureCredentials credentials) {
-        boolean match = false;
-        if (isFakeUsername(credentials.getUsername())) {
-            char[] pw = credentials.getDecryptedPassword();
-            match = Arrays.equals(pw, FAKE_PASSWORD.toCharArray());
-            EncryptionUtils.clean(pw);
-        }
-        return match;
     }
 
     /**
@@ -62,41 +44,24 @@ public class ASCredentialsValidator {
     @NotNull
     public static CredentialsStatus validate(@NotNull SecureCredentials credentials, @NotNull URI allianceURI) throws IOException {
         CredentialsStatus status;
-        if (isFakeCredentials(credentials)) {
-            // The test credentials are accepted without contacting the portal, after a one-second
-            // pause.
-            sleepOneSecond();
+        try {
+            AllianceCredentialsValidator.validate(credentials, allianceURI);
             status = CredentialsStatus.VALID;
-        } else {
-            try {
-                AllianceCredentialsValidator.validate(credentials, allianceURI);
-                status = CredentialsStatus.VALID;
-                logger.log(Level.INFO, "Allstate credentials valid.");
-            } catch (EducationCredentialsException education) {
-                // A subclass of InvalidCredentialsException, so it is caught first.
-                status = CredentialsStatus.EDUCATION_CREDENTIALS;
-                logger.log(Level.INFO, "Allstate credentials are education credentials.");
-            } catch (InvalidCredentialsException invalid) {
-                status = CredentialsStatus.INVALID;
-                logger.log(Level.INFO, "Allstate credentials invalid.");
-            } catch (ExpiredCredentialsException expired) {
-                status = CredentialsStatus.EXPIRED;
-                logger.log(Level.INFO, "Allstate credentials expired.");
-            } catch (AllianceException error) {
-                logger.log(Level.WARNING, "Allstate credentials validation error.", error);
-                throw new IOException(error);
-            }
+            logger.log(Level.INFO, "Allstate credentials valid.");
+        } catch (EducationCredentialsException education) {
+            // A subclass of InvalidCredentialsException, so it is caught first.
+            status = CredentialsStatus.EDUCATION_CREDENTIALS;
+            logger.log(Level.INFO, "Allstate credentials are education credentials.");
+        } catch (InvalidCredentialsException invalid) {
+            status = CredentialsStatus.INVALID;
+            logger.log(Level.INFO, "Allstate credentials invalid.");
+        } catch (ExpiredCredentialsException expired) {
+            status = CredentialsStatus.EXPIRED;
+            logger.log(Level.INFO, "Allstate credentials expired.");
+        } catch (AllianceException error) {
+            logger.log(Level.WARNING, "Allstate credentials validation error.", error);
+            throw new IOException(error);
         }
         return status;
-    }
-
-    /**
-     * Pause for one second when validating the fake credentials.
-     */
-    private static void sleepOneSecond() {
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-        }
     }
 }
