@@ -7,6 +7,11 @@ import com.brirerel.bluebridge.credentials.CredentialsManager;
 import com.brirerel.bluebridge.credentials.CredentialsReporter;
 import com.brirerel.bluebridge.credentials.RCCredentialsValidator;
 import com.brirerel.bluebridge.credentials.VerifiedCredentials;
+import com.brirerel.bluebridge.events.ApplicationContextChangedEvent;
+import com.brirerel.bluebridge.events.CheckForUpdatesEvent;
+import com.brirerel.bluebridge.events.ExitRequestedEvent;
+import com.brirerel.bluebridge.events.SendLogFileEvent;
+import com.brirerel.bluebridge.events.UninstallRequestedEvent;
 import com.brirerel.bluebridge.events.VerifyCredentialsEvent;
 import com.brirerel.bluebridge.service.client.BlueBridgeServiceClient;
 import com.brirerel.bluebridge.service.client.NotAuthorizedException;
@@ -16,7 +21,14 @@ import com.brirerel.bluebridge.wizard.Wizard;
 import com.brirerel.bluebridge.wizard.WizardNextEvent;
 import com.brirerel.bluebridge.wizard.WizardStatus;
 import com.brirerel.insurance.alliance.AllianceURI;
+import com.brirerel.insurance.alliance.InvalidCredentialsException;
 
+import java.awt.EventQueue;
+import java.awt.MenuItem;
+import java.awt.PopupMenu;
+import java.awt.SystemTray;
+import java.awt.Toolkit;
+import java.awt.TrayIcon;
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
@@ -32,6 +44,11 @@ import java.util.logging.SimpleFormatter;
 
 import javafx.application.Application;
 import javafx.application.Platform;
+import javafx.fxml.FXMLLoader;
+import javafx.scene.Parent;
+import javafx.scene.Scene;
+import javafx.scene.control.Alert;
+import javafx.scene.control.ButtonType;
 import javafx.stage.Stage;
 
 /**
@@ -53,6 +70,8 @@ public class BlueBridge extends Application {
 
     private static final String CREDENTIALS_FILE = "credentials.bin";
 
+    private static final String CONTROL_PANEL_FXML = "controlPanel.fxml";
+
     /**
      * Holds credentials.bin and bluebridge.log.
      */
@@ -68,6 +87,26 @@ public class BlueBridge extends Application {
      * The setup wizard while it is open, otherwise null.
      */
     private volatile Wizard wizard;
+
+    /**
+     * The controller of the control panel last opened on the stage, otherwise null.
+     */
+    private ControlPanelController controlPanel;
+
+    /**
+     * The icon in the desktop's system tray, null when the desktop has none.
+     */
+    private TrayIcon trayIcon;
+
+    /**
+     * The update check and the log file upload the control panel asks for run here, off the JavaFX
+     * application thread.
+     */
+    private final ExecutorService panelActions = Executors.newSingleThreadExecutor(runnable -> {
+        final Thread thread = new Thread(runnable, "control-panel-actions");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     /**
      * Credential checks run here one at a time, off the JavaFX application thread.
@@ -118,6 +157,7 @@ public class BlueBridge extends Application {
         // BlueBridge keeps running when its windows are closed.
         Platform.setImplicitExit(false);
         Events.manager().register(this);
+        installTrayIcon();
         if (isSetUp()) {
             openControlPanel();
         } else {
@@ -135,6 +175,8 @@ public class BlueBridge extends Application {
             Events.manager().unregister(open);
         }
         verifier.shutdownNow();
+        panelActions.shutdownNow();
+        removeTrayIcon();
         if (logHandler != null) {
             Logger.getLogger("").removeHandler(logHandler);
             logHandler.close();
@@ -210,9 +252,65 @@ public class BlueBridge extends Application {
     /**
      * Opens the control panel. Runs on the JavaFX application thread.
      */
-    private void openControlPanel() {
-        // The control panel is opened here.
-        logger.log(Level.INFO, "Both accounts are valid; the control panel is not opened yet");
+    void openControlPanel() {
+        if (controlPanel != null && stage.isShowing()) {
+            stage.toFront();
+            return;
+        }
+        logger.log(Level.INFO, "Opening the control panel");
+        try {
+            final FXMLLoader loader = new FXMLLoader(ControlPanelController.class.getResource(CONTROL_PANEL_FXML));
+            final Parent root = loader.load();
+            final ControlPanelController controller = loader.getController();
+            controller.initialize(appCtx);
+            // Closing the panel detaches its scene, so every opening builds a new one.
+            stage.setScene(new Scene(root));
+            stage.setTitle("BlueBridge Control Panel");
+            stage.setHeight(controller.getHeight() + 28);
+            stage.setWidth(controller.getWidth() + 6);
+            controlPanel = controller;
+            stage.show();
+            stage.toFront();
+        } catch (IOException ex) {
+            logger.log(Level.SEVERE, "Unable to open the control panel.", ex);
+        }
+    }
+
+    /**
+     * Puts an icon with the menu Control Panel and Exit into the desktop's system tray, where the
+     * desktop has one. Exit fires ExitRequestedEvent.
+     */
+    private void installTrayIcon() {
+        EventQueue.invokeLater(() -> {
+            if (!SystemTray.isSupported()) {
+                logger.log(Level.INFO, "The desktop has no system tray");
+                return;
+            }
+            final PopupMenu menu = new PopupMenu();
+            final MenuItem controlPanelItem = new MenuItem("Control Panel");
+            controlPanelItem.addActionListener(event -> Platform.runLater(this::openControlPanel));
+            menu.add(controlPanelItem);
+            final MenuItem exitItem = new MenuItem("Exit");
+            exitItem.addActionListener(event -> Events.fire(new ExitRequestedEvent()));
+            menu.add(exitItem);
+            final TrayIcon icon = new TrayIcon(Toolkit.getDefaultToolkit().getImage(ControlPanelController.class.getResource("check.png")), "BlueBridge", menu);
+            icon.setImageAutoSize(true);
+            try {
+                SystemTray.getSystemTray().add(icon);
+                trayIcon = icon;
+            } catch (java.awt.AWTException ex) {
+                logger.log(Level.WARNING, "Unable to add the tray icon.", ex);
+            }
+        });
+    }
+
+    private void removeTrayIcon() {
+        EventQueue.invokeLater(() -> {
+            if (trayIcon != null) {
+                SystemTray.getSystemTray().remove(trayIcon);
+                trayIcon = null;
+            }
+        });
     }
 
     /**
@@ -241,7 +339,105 @@ public class BlueBridge extends Application {
      * Runs on the JavaFX application thread.
      */
     private void refreshControlPanel() {
-        // The open control panel is refreshed here.
+        if (controlPanel != null && stage.isShowing()) {
+            controlPanel.refresh();
+        }
+    }
+
+    /**
+     * The control panel's Check for updates. In the background the service is asked whether this
+     * version is still accepted: UpdateStatus goes CHECKING, then UP_TO_DATE,
+     * NEW_VERSION_AVAILABLE or ERROR_CHECKING, and the time of the check is kept.
+     */
+    @Subscribe
+    public void checkForUpdates(CheckForUpdatesEvent event) {
+        panelActions.execute(this::checkForUpdates);
+    }
+
+    private void checkForUpdates() {
+        appCtx.setUpdateStatus(UpdateStatus.CHECKING);
+        refresh();
+        try (BlueBridgeServiceClient client = new BlueBridgeServiceClient()) {
+            client.open(appCtx.getCredentials().getBrireRel());
+            final boolean valid = client.isValidVersion(appCtx.getVersion().getNumber());
+            appCtx.setUpdateStatus(valid ? UpdateStatus.UP_TO_DATE : UpdateStatus.NEW_VERSION_AVAILABLE);
+        } catch (ServiceException | NotAuthorizedException | RuntimeException ex) {
+            logger.log(Level.WARNING, "Unable to check for updates.", ex);
+            appCtx.setUpdateStatus(UpdateStatus.ERROR_CHECKING);
+        }
+        appCtx.getVersion().setLastChecked(Calendar.getInstance());
+        refresh();
+    }
+
+    /**
+     * The control panel's Send log file: bluebridge.log goes to the service in the background.
+     */
+    @Subscribe
+    public void sendLogFile(SendLogFileEvent event) {
+        panelActions.execute(() -> {
+            try {
+                new LogFile(new File(directory, LOG_FILE)).send(appCtx.getCredentials().getBrireRel());
+            } catch (InvalidCredentialsException ex) {
+                logger.log(Level.WARNING, "Unable to send the log file.", ex);
+            }
+        });
+    }
+
+    /**
+     * The control panel's Uninstall: after the user confirms, credentials.bin is removed and the
+     * program ends.
+     */
+    @Subscribe
+    public void uninstallRequested(UninstallRequestedEvent event) {
+        Platform.runLater(() -> {
+            final Alert confirm = new Alert(Alert.AlertType.CONFIRMATION,
+                    "Remove the stored credentials from this computer and end BlueBridge?", ButtonType.OK, ButtonType.CANCEL);
+            confirm.setTitle("Uninstall BlueBridge");
+            confirm.setHeaderText("Uninstall BlueBridge");
+            if (confirm.showAndWait().orElse(ButtonType.CANCEL) == ButtonType.OK) {
+                final File credentialsFile = new File(directory, CREDENTIALS_FILE);
+                logger.log(Level.INFO, "Uninstalling: credentials file deleted: {0}", credentialsFile.delete());
+                quit();
+            }
+        });
+    }
+
+    /**
+     * An account's status changed while quoting: the credentials are saved, reported to the
+     * service and shown.
+     */
+    @Subscribe
+    public void applicationContextChanged(ApplicationContextChangedEvent event) {
+        verifier.execute(() -> {
+            saveCredentials();
+            CredentialsReporter.report(appCtx);
+            refresh();
+        });
+    }
+
+    /**
+     * The tray menu's Exit: the credentials are saved and the program ends.
+     */
+    @Subscribe
+    public void exitRequested(ExitRequestedEvent event) {
+        saveCredentials();
+        quit();
+    }
+
+    private void saveCredentials() {
+        try {
+            CredentialsManager.save(appCtx.getCredentials(), new File(directory, CREDENTIALS_FILE));
+        } catch (IOException ex) {
+            logger.log(Level.SEVERE, "Unable to save the credentials.", ex);
+        }
+    }
+
+    /**
+     * Ends the program; stop() runs before it ends.
+     */
+    void quit() {
+        logger.log(Level.INFO, "BlueBridge quits");
+        Platform.exit();
     }
 
     /**
