@@ -23,6 +23,7 @@ import com.brirerel.bluebridge.wizard.WizardStatus;
 import com.brirerel.insurance.alliance.AllianceURI;
 import com.brirerel.insurance.alliance.InvalidCredentialsException;
 
+import java.awt.AWTException;
 import java.awt.EventQueue;
 import java.awt.MenuItem;
 import java.awt.PopupMenu;
@@ -250,10 +251,11 @@ public class BlueBridge extends Application {
     }
 
     /**
-     * Opens the control panel. Runs on the JavaFX application thread.
+     * Opens the control panel. Runs on the JavaFX application thread. While the wizard or the panel
+     * is showing, that window is brought to the front instead.
      */
     void openControlPanel() {
-        if (controlPanel != null && stage.isShowing()) {
+        if (wizard != null || (controlPanel != null && stage.isShowing())) {
             stage.toFront();
             return;
         }
@@ -298,7 +300,7 @@ public class BlueBridge extends Application {
             try {
                 SystemTray.getSystemTray().add(icon);
                 trayIcon = icon;
-            } catch (java.awt.AWTException ex) {
+            } catch (AWTException ex) {
                 logger.log(Level.WARNING, "Unable to add the tray icon.", ex);
             }
         });
