@@ -35,6 +35,9 @@ public class WindowsRegistry {
         catch (Win32Exception ex) {
             throw new InvocationTargetException(ex, ex.getMessage());
         }
+        catch (RuntimeException notAString) {
+            throw new IllegalArgumentException(notAString.getMessage(), notAString);
+        }
     }
 
 }
