@@ -29,6 +29,7 @@ import java.util.stream.Stream;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -127,7 +128,7 @@ class TaskLoopTest {
         run(ctx, () -> report(outbox).contains("\"73\""));
 
         assertEquals(List.of("73"), new ArrayList<>(ctx.getCredentials().getExcludedOrders()));
-        assertEquals(null, file(outbox, "auto-73-"));
+        assertNull(file(outbox, "auto-73-"));
     }
 
     @Test
@@ -154,7 +155,7 @@ class TaskLoopTest {
         ApplicationContext old = context("0.9", "rcpass", "agent1", "secret1");
         TaskLoop oldLoop = run(old, () -> old.getUpdateStatus() == UpdateStatus.NEW_VERSION_AVAILABLE);
         await(() -> !oldLoop.isRunning());
-        assertEquals(null, file(outbox, "auto-71-"));
+        assertNull(file(outbox, "auto-71-"));
     }
 
     /**
