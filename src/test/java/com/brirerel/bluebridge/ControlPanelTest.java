@@ -15,13 +15,9 @@ import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import javafx.application.Platform;
-import javafx.scene.Node;
 import javafx.scene.control.Button;
 import javafx.scene.control.ButtonBase;
 import javafx.scene.control.ButtonType;
@@ -30,14 +26,9 @@ import javafx.scene.control.DialogPane;
 import javafx.scene.control.Label;
 import javafx.scene.control.TabPane;
 import javafx.scene.control.TextInputControl;
-import javafx.stage.Stage;
 import javafx.stage.Window;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -47,48 +38,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * Runs the program against both stand-ins with both accounts set up, and works its control panel
  * through the real screen and the program's handlers. Needs a display: run under xvfb-run.
  */
-class ControlPanelTest {
+class ControlPanelTest extends AgainstStandIns {
 
-    private static StandIn service;
-    private static StandIn portal;
-    private static Path outbox;
-
-    @TempDir
-    Path dir;
-
-    private BlueBridge app;
-    private Stage stage;
     private CountDownLatch quit;
-
-    @BeforeAll
-    static void startStandIns(@TempDir Path standInDir) throws Exception {
-        Path inbox = Files.createDirectories(standInDir.resolve("inbox"));
-        outbox = Files.createDirectories(standInDir.resolve("outbox"));
-        // The program run from classes has the version "unknown", which the service takes as 0.
-        service = StandIn.start("BlueBridgeService.java", "rcuser", "rcpass", "1.0.0", inbox.toString(), outbox.toString(), "IL");
-        portal = StandIn.start("AlliancePortal.java", "asuser", "aspass", "IL", "A012345");
-        System.setProperty("bluebridge.service.url", service.getURI().toString());
-        System.setProperty(BlueBridge.ALLIANCE_URL_PROPERTY, portal.getURI().toString());
-        try {
-            Platform.startup(() -> { });
-        } catch (IllegalStateException alreadyStarted) {
-            // started by an earlier test class
-        }
-    }
-
-    @AfterAll
-    static void stopStandIns() {
-        service.close();
-        portal.close();
-    }
-
-    @AfterEach
-    void stopApp() throws Exception {
-        if (app != null) {
-            onFx(() -> { stage.hide(); app.stop(); return null; });
-            app = null;
-        }
-    }
 
     @Test
     void panelOpensWithBothAccountsVerifiedAndFollowsTheJobStatus() throws Exception {
@@ -216,17 +168,11 @@ class ControlPanelTest {
             CredentialsManager.save(new Credentials(new VerifiedCredentials("rcuser", "rcpass".toCharArray()), allstate), credentials);
         }
         quit = new CountDownLatch(1);
-        app = new BlueBridge(dir.toFile()) {
+        start(new BlueBridge(dir.toFile()) {
             @Override
             void quit() {
                 quit.countDown();
             }
-        };
-        app.init();
-        stage = onFx(() -> {
-            Stage s = new Stage();
-            app.start(s);
-            return s;
         });
     }
 
@@ -261,10 +207,6 @@ class ControlPanelTest {
         return onFx(() -> ((Label) node(id)).getText());
     }
 
-    private Node node(String id) {
-        return stage.getScene().lookup("#" + id);
-    }
-
     private static DialogPane dialog() {
         return Window.getWindows().stream().filter(w -> w.isShowing() && w.getScene() != null && w.getScene().getRoot() instanceof DialogPane)
                 .map(w -> (DialogPane) w.getScene().getRoot()).findFirst().orElse(null);
@@ -272,27 +214,5 @@ class ControlPanelTest {
 
     private void waitForText(String id, String expected) throws Exception {
         waitFor(() -> expected.equals(text(id)));
-    }
-
-    private void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    private static <T> T onFx(Callable<T> call) throws Exception {
-        CompletableFuture<T> result = new CompletableFuture<>();
-        Platform.runLater(() -> {
-            try {
-                result.complete(call.call());
-            } catch (Throwable ex) {
-                result.completeExceptionally(ex);
-            }
-        });
-        return result.get(30, TimeUnit.SECONDS);
     }
 }
