@@ -496,14 +496,14 @@ public class BlueBridge extends Application {
                 }
             }
 
-            try {
-                CredentialsManager.save(credentials, new File(directory, CREDENTIALS_FILE));
-            } catch (IOException ex) {
-                logger.log(Level.SEVERE, "Unable to save the credentials.", ex);
-            }
+            saveCredentials();
             CredentialsReporter.report(appCtx);
         } finally {
-            appCtx.setStatus(JobStatus.IDLE);
+            // The quoting loop's own status, set meanwhile, stays.
+            if (appCtx.getStatus() == JobStatus.CHECKING_RC_CREDENTIALS
+                    || appCtx.getStatus() == JobStatus.CHECKING_AS_CREDENTIALS) {
+                appCtx.setStatus(JobStatus.IDLE);
+            }
             refresh();
             startQuoting();
         }
