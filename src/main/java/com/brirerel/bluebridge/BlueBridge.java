@@ -68,8 +68,6 @@ public class BlueBridge extends Application {
      */
     public static final String ALLIANCE_URL_PROPERTY = "bluebridge.alliance.url";
 
-    private static final String LOG_FILE = "bluebridge.log";
-
     private static final String CREDENTIALS_FILE = "credentials.bin";
 
     private static final String CONTROL_PANEL_FXML = "controlPanel.fxml";
@@ -198,7 +196,7 @@ public class BlueBridge extends Application {
      * The program's log goes to bluebridge.log in addition to the console.
      */
     private void setUpLogging() throws IOException {
-        logHandler = new FileHandler(new File(directory, LOG_FILE).getPath(), true);
+        logHandler = new FileHandler(new File(directory, LogFile.FILE_NAME).getPath(), true);
         logHandler.setFormatter(new SimpleFormatter());
         Logger.getLogger("").addHandler(logHandler);
     }
@@ -387,7 +385,7 @@ public class BlueBridge extends Application {
     public void sendLogFile(SendLogFileEvent event) {
         panelActions.execute(() -> {
             try {
-                new LogFile(new File(directory, LOG_FILE)).send(appCtx.getCredentials().getBrireRel());
+                new LogFile(new File(directory, LogFile.FILE_NAME)).send(appCtx.getCredentials().getBrireRel());
             } catch (InvalidCredentialsException ex) {
                 logger.log(Level.WARNING, "Unable to send the log file.", ex);
             }

@@ -29,7 +29,7 @@ public class LogFile {
 
     private static final Logger logger = Logger.getLogger(LogFile.class.getName());
 
-    private static final String FILE_NAME = "bluebridge.log";
+    static final String FILE_NAME = "bluebridge.log";
 
     private final File file;
 
