@@ -3,8 +3,13 @@
  * page, the auto quote pages (drivers, vehicles, coverages, delete, save) and the home quote pages
  * (household, the DWR calls, dwelling, the RCT valuation calls, coverages, delete, save), as the
  * com.brirerel.insurance.alliance classes use them. Premiums are worked out from what was posted
- * (drivers' ages, vehicles' model years, the dwelling amount of the RCT valuation), each quote
- * gets a control number, and every request, save and delete is logged to stdout.
+ * (drivers' ages, vehicles' model years, the dwelling amount of the RCT valuation, the coverages
+ * chosen), each quote gets a control number, and every request, save and delete is logged to stdout.
+ *
+ * The coverages pages offer coverage choices for IL and WI only, from the stand-in's own small table
+ * (HOME_ROWS, the same rows in both states, and the auto policy-level items of POLICY_ITEMS); in any
+ * other state they offer none. The home page shows each posted choice as selected, and both pages
+ * rate what was posted (HOME_ROWS' rates, ITEM_RATES).
  *
  * JDK only. Run:
  *   java stubs/AlliancePortal.java PORT USERNAME PASSWORD STATES AGENTNUMBERS
@@ -60,6 +65,9 @@ public class AlliancePortal {
         int replacementCost;
         Integer dwellingAmount;
         String premium;
+        // coverages: the selected option of each home row, the posted auto coverage items
+        final Map<Integer, String> homeChoices = new HashMap<>();
+        final Map<String, String> coverageItems = new LinkedHashMap<>();
 
         Quote(String id, boolean home, String agent, String state) {
             this.id = id;
@@ -366,6 +374,12 @@ public class AlliancePortal {
                     html(request, 200, page("Alliance Exit", "<form name=\"allianceFormBean\" method=\"post\" action=\"/AgentAutoWEB/exit.do;jsessionid="
                             + quote.id + "\"><p>Save this quote before leaving?</p><input type=\"submit\" name=\"method\" value=\"Yes\"></form>"));
                 } else {
+                    for (Map.Entry<String, List<String>> field : request.form.entrySet()) {
+                        if (field.getKey().matches("autoCoverage\\.(coveredVehicles\\[[0-9]+\\]\\.coverageItems\\([A-Z0-9]+\\)|policyCoverageItems\\[[0-9]+\\])\\.selectedId")) {
+                            quote.coverageItems.put(field.getKey(), field.getValue().get(0));
+                        }
+                    }
+                    quote.premium = autoPremium(quote);
                     html(request, 200, autoCoveragesPage(quote));
                 }
                 return;
@@ -388,7 +402,28 @@ public class AlliancePortal {
         }
     }
 
-    /** Each driver costs more the younger (under 25) or older (70 on) they are; each vehicle the newer it is. */
+    /**
+     * The policy-level coverage items of the auto coverages page in IL and WI: index, coverage code
+     * (named in the select's onchange) and label.
+     */
+    private static final String[][] POLICY_ITEMS = {
+        {"0", "CM", "Death Indemnity"}, {"1", "CW", "Disability Income"}, {"2", "IT", "Identity Theft"},
+        {"3", "NC", "New Car Expanded Protection"}};
+
+    /**
+     * What a posted auto coverage item adds to the premium, by its code: a base, plus a rate on the
+     * last figure of its value (a limit as the page writes it, or a deductible, whose rate is
+     * negative). A code not listed adds 15; "Not Desired" adds nothing.
+     */
+    private static final Map<String, double[]> ITEM_RATES = Map.of(
+            "AA", new double[] {60, 0.9}, "BB", new double[] {45, 0.8}, "SS", new double[] {20, 0.3},
+            "CC", new double[] {10, 0.005}, "DD", new double[] {260, -0.1}, "HH", new double[] {110, -0.08},
+            "UU", new double[] {0, 0.5}, "JJ", new double[] {0, 0.2});
+
+    /**
+     * Each driver costs more the younger (under 25) or older (70 on) they are; each vehicle the newer
+     * it is; each posted coverage item as ITEM_RATES says.
+     */
     private static String autoPremium(Quote quote) {
         double premium = 0;
         for (int age : quote.driverAges) {
@@ -397,11 +432,21 @@ public class AlliancePortal {
         for (int year : quote.vehicleYears.values()) {
             premium += 285 + Math.max(0, year - 2000) * 11.75;
         }
+        for (Map.Entry<String, String> item : quote.coverageItems.entrySet()) {
+            Matcher code = Pattern.compile("\\(([A-Z0-9]+)\\)|\\[([0-9]+)\\]\\.selectedId$").matcher(item.getKey());
+            code.find();
+            String name = code.group(1) != null ? code.group(1) : POLICY_ITEMS[Integer.parseInt(code.group(2))][1];
+            if (!item.getValue().equalsIgnoreCase("Not Desired")) {
+                double[] rate = ITEM_RATES.getOrDefault(name, new double[] {15, 0});
+                Matcher figure = Pattern.compile("([0-9.]+)$").matcher(item.getValue());
+                premium += rate[0] + (figure.find() ? rate[1] * Double.parseDouble(figure.group(1)) : 0);
+            }
+        }
         return String.format(Locale.ROOT, "%.2f", premium);
     }
 
     private static String agentRow(Quote quote) {
-        return "<table><tr class=\"agentinfo\"><td>AGENT ID: " + quote.agent + "</td></tr></table>";
+        return "<table><tr class=\"agentinfo\"><td>Agent ID: " + quote.agent + "</td></tr></table>";
     }
 
     private static String driversPage(Quote quote, String error) {
@@ -428,12 +473,30 @@ public class AlliancePortal {
     }
 
     private static String autoCoveragesPage(Quote quote) {
+        StringBuilder items = new StringBuilder();
+        for (String[] item : ROW_STATES.contains(quote.state) ? POLICY_ITEMS : new String[0][]) {
+            String name = "autoCoverage.policyCoverageItems[" + item[0] + "].selectedId";
+            String chosen = quote.coverageItems.getOrDefault(name, "Not Desired");
+            items.append("<tr><td>").append(item[2]).append("</td><td><select name=\"").append(name)
+                    .append("\" onchange=\"selectCoverageSelect(this,").append(item[0]).append(",'").append(item[1]).append("')\">")
+                    .append(options(List.of("Not Desired", "Desired"), chosen)).append("</select></td></tr>");
+        }
         return page("Alliance Auto Coverages", agentRow(quote)
                 + "<span id=\"cntrlNum\">" + quote.controlNumber + "</span>"
                 + "<span id=\"header_effective_dt\">" + quote.effectiveDate + "</span>"
                 + "<form name=\"AutoFormBean\" method=\"post\" action=\"/AgentAutoWEB/coverages.do;jsessionid=" + quote.id + "\">"
                 + "<input type=\"hidden\" name=\"autoCoverage.totalPremiumAmtUpdated\" value=\"" + quote.premium + "\">"
-                + "</form>");
+                + "<table>" + items + "</table></form>");
+    }
+
+    /** The options of a select, the chosen one marked selected; each option's value is its text. */
+    private static String options(List<String> texts, String chosen) {
+        StringBuilder options = new StringBuilder();
+        for (String text : texts) {
+            options.append("<option value=\"").append(escape(text)).append(text.equals(chosen) ? "\" selected>" : "\">")
+                    .append(escape(text)).append("</option>");
+        }
+        return options.toString();
     }
 
     // ------------------------------------------------------------------------------------------
@@ -499,6 +562,13 @@ public class AlliancePortal {
                 } else if (request.hasMethod("Exit_Yes")) {
                     html(request, 200, page("Alliance Quote Closed", "<p>Quote " + quote.controlNumber + " closed.</p>"));
                 } else {
+                    for (int i = 0; i < homeRows(quote).size(); i++) {
+                        String chosen = request.get("coverageBean[" + i + "].selection");
+                        if (chosen != null && homeRows(quote).get(i).options().contains(chosen)) {
+                            quote.homeChoices.put(i, chosen);
+                        }
+                    }
+                    quote.premium = homePremium(quote);
                     html(request, 200, homeCoveragesPage(quote, ""));
                 }
                 return;
@@ -527,9 +597,68 @@ public class AlliancePortal {
                 + "','0'," + quote.occupants + ");\n");
     }
 
-    /** A yearly rate on the dwelling amount, plus a flat fee. */
+    /** The states whose coverages pages offer the coverage rows and items below. */
+    private static final Set<String> ROW_STATES = Set.of("IL", "WI");
+
+    /**
+     * A coverage row of the home coverages page: the label in its first cell, the rate that each unit
+     * of the chosen option's amount above the default's adds to the premium, the default option and
+     * the options in page order.
+     */
+    record Row(String label, double rate, String byDefault, List<String> options) {
+        Row(String label, double rate, String byDefault, String... options) {
+            this(label, rate, byDefault, List.of(options));
+        }
+    }
+
+    private static final List<Row> HOME_ROWS = List.of(
+            new Row("Dwelling Protection", -0.04, "1%", "$500", "$750", "$1000", "$1500", "$2000", "$2500", "$3000",
+                    "$5000", "$7500", "$10000", "0.5%", "1%", "2%", "5%"),
+            new Row("Other Structures Protection", 0.0012, "10%", percents(5, 100)),
+            new Row("Personal Property Protection", 0.001, "60%", percents(40, 75)),
+            new Row("Additional Living Expense", 0.0008, "10%", percents(5, 40)),
+            new Row("Wind and Hail", -0.02, "1%", "$1000", "$1500", "$2000", "$2500", "$3000", "$5000", "$7500", "$10000",
+                    "0.5%", "1%", "2%", "5%"),
+            new Row("Family Liability Protection", 0.0002, "$300000", "$100000", "$200000", "$300000", "$500000", "$1000000"),
+            new Row("Guest Medical Protection", 0.01, "$1000", "$1000", "$2500", "$5000"),
+            new Row("Building Codes", 45, "No", "No", "Yes"),
+            new Row("Building Structure Replacement Cost Extended Limits", 0.0002, "None", "None", "120%", "140%"),
+            new Row("Roof Surfaces", 60, "No", "No", "Yes"));
+
+    /** "N%" from "FROM%" to "TO%" in steps of 5. */
+    private static String[] percents(int from, int to) {
+        List<String> result = new ArrayList<>();
+        for (int percent = from; percent <= to; percent += 5) {
+            result.add(percent + "%");
+        }
+        return result.toArray(new String[0]);
+    }
+
+    private static List<Row> homeRows(Quote quote) {
+        return ROW_STATES.contains(quote.state) ? HOME_ROWS : List.of();
+    }
+
+    /** What an option stands for: "$N" N, "N%" that share of the dwelling amount, Yes 1, No and None 0. */
+    private static double amount(String option, int dwelling) {
+        if (option.endsWith("%")) {
+            return dwelling * Double.parseDouble(option.substring(0, option.length() - 1)) / 100;
+        }
+        return option.startsWith("$") ? Double.parseDouble(option.substring(1)) : option.equals("Yes") ? 1 : 0;
+    }
+
+    /**
+     * A yearly rate on the dwelling amount, plus a flat fee, plus for each coverage row its rate on
+     * how far the chosen option's amount lies from the default's.
+     */
     private static String homePremium(Quote quote) {
-        return String.format(Locale.ROOT, "%.2f", quote.dwellingAmount * 0.0042 + 165);
+        double premium = quote.dwellingAmount * 0.0042 + 165;
+        List<Row> rows = homeRows(quote);
+        for (int i = 0; i < rows.size(); i++) {
+            Row row = rows.get(i);
+            String chosen = quote.homeChoices.getOrDefault(i, row.byDefault());
+            premium += row.rate() * (amount(chosen, quote.dwellingAmount) - amount(row.byDefault(), quote.dwellingAmount));
+        }
+        return String.format(Locale.ROOT, "%.2f", premium);
     }
 
     private static String householdPage(Quote quote, String error) {
@@ -550,6 +679,13 @@ public class AlliancePortal {
     }
 
     private static String homeCoveragesPage(Quote quote, String message) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < homeRows(quote).size(); i++) {
+            Row row = homeRows(quote).get(i);
+            rows.append("<tr><td>").append(row.label()).append("</td><td><select name=\"coverageBean[").append(i)
+                    .append("].selection\">").append(options(row.options(), quote.homeChoices.getOrDefault(i, row.byDefault())))
+                    .append("</select></td></tr>");
+        }
         return page("Alliance Property Coverages", agentRow(quote)
                 + (message.isEmpty() ? "" : "<p>" + escape(message) + "</p>")
                 + "<span id=\"cntrlNum\">" + quote.controlNumber + "</span>"
@@ -558,7 +694,7 @@ public class AlliancePortal {
                 + "<input type=\"hidden\" name=\"alliance.companyCode\" value=\"010\">"
                 + "<input type=\"hidden\" name=\"dwelling.replacementCost.limitCoverageCd\" value=\"" + quote.dwellingAmount + "\">"
                 + "<input type=\"hidden\" name=\"coverages.premiumTotal\" value=\"" + quote.premium + "\">"
-                + "</form>");
+                + "<table>" + rows + "</table></form>");
     }
 
     // ------------------------------------------------------------------------------------------

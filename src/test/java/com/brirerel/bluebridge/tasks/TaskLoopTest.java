@@ -79,27 +79,37 @@ class TaskLoopTest {
             assertTrue(output.get("error").isNull(), output.toString());
             assertTrue(output.get("controlNum").asText().matches("A[0-9]+"), output.toString());
         }
-        // 40 and 22 year old drivers with a 2018 vehicle
+        // 40 and 22 year old drivers with a 2018 vehicle; the second lead adds coverages to the same
         assertEquals(1504.0, outputs.get(0).get("premium").asDouble(), 0.001);
-        assertNotEquals(outputs.get(0).get("premium").asDouble(), outputs.get(1).get("premium").asDouble());
+        assertTrue(outputs.get(1).get("premium").asDouble() > 1504.0, outputs.get(1).toString());
         assertTrue(outputs.get(0).get("stored").asBoolean());
         assertFalse(outputs.get(1).get("stored").asBoolean());
         assertTrue(shown.contains("WORKING 71 0/2") && shown.contains("WORKING 71 2/2"), shown.toString());
     }
 
     @Test
-    void homeTaskIsQuotedWithItsRCTValuation() throws Exception {
+    void homeTaskIsQuotedWithItsRCTValuationAndRequestedCoverages() throws Exception {
         Path outbox = startService("home.json");
         run(context("1.0", "rcpass", "agent1", "secret1"), () -> file(outbox, "home-72-") != null);
 
-        JsonNode output = json(file(outbox, "home-72-")).get("quoteOutputs").get(0);
+        JsonNode outputs = json(file(outbox, "home-72-")).get("quoteOutputs");
+        JsonNode output = outputs.get(0);
         assertTrue(output.get("error").isNull(), output.toString());
-        // 2000 sq ft on one story built in 1990
+        // 2000 sq ft on one story built in 1990, the page's default coverages
         assertEquals(236000, output.get("dwellingCoverageAmount").asInt());
         assertEquals(236000 * 0.0042 + 165, output.get("premium").asDouble(), 0.01);
+        assertEquals("A012345", output.get("agentNumber").asText());
         assertTrue(output.get("rctValuationId").asText().matches("V[0-9]+"), output.toString());
         assertTrue(output.get("controlNum").asText().matches("H[0-9]+"), output.toString());
         assertTrue(output.get("stored").asBoolean());
+
+        // the same parcel with every coverage requested
+        JsonNode requested;
+        try (InputStream in = getClass().getResourceAsStream("home.json")) {
+            requested = new ObjectMapper().readTree(in).get("quoteInputs").get(1).get("coverages");
+        }
+        assertEquals(requested, outputs.get(1).get("coverages"));
+        assertNotEquals(output.get("premium").asDouble(), outputs.get(1).get("premium").asDouble());
     }
 
     @Test
