@@ -20,7 +20,14 @@
  *   requested counted in the order's task file and the leads quoted being the distinct output ids
  *   without an error in all the outputs put back for the order.
  * - GET progress/{orderId}: that progress, 404 for an order with no task file.
- * - POST status: the body is kept as OUTBOX_DIR/status-PCNAME.json.
+ * - POST status: the body (a host report) is kept as OUTBOX_DIR/status-PCNAME.json.
+ * - GET status: the account's status, {"username":..,"hosts":[..],"lastActivity":..}: its hosts are
+ *   the host reports of OUTBOX_DIR, each with the time (epoch ms) it came as its last activity; the
+ *   account's last activity is the time of its last request other than these four reads, null before
+ *   any.
+ * - GET status/{username}: that status for the account's username (any case), else 404.
+ * - GET status/cached/: {USERNAME: that status}.
+ * - GET progress/cached/: {orderId: progress, ...} for each order with a task file in INBOX_DIR.
  * - POST log: the body is stored as OUTBOX_DIR/log-N.txt and its file URI is answered.
  * - GET location/state: 200 with STATE, 204 when no STATE was given.
  * - Anything else: 404.
@@ -34,6 +41,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -58,6 +66,8 @@ public class BlueBridgeService {
     private static int port;
     /** Task files already handed out in this run. */
     private static final Set<Path> served = new HashSet<>();
+    /** When the account last made a request other than the status and cached progress reads. */
+    private static Long lastActivity;
 
     public static void main(String[] args) throws IOException {
         if (args.length < 6) {
@@ -105,6 +115,10 @@ public class BlueBridgeService {
         }
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+        boolean read = method.equals("GET") && (path.matches("status(/.*)?") || path.equals("progress/cached"));
+        if (!read) {
+            lastActivity = System.currentTimeMillis();
+        }
         Set<String> excluded = new HashSet<>(Arrays.asList(
                 query.getOrDefault("excludeOrders", query.getOrDefault("excludedOrders", "")).split(",")));
 
@@ -155,6 +169,27 @@ public class BlueBridgeService {
             String pcName = query.getOrDefault("pcName", "").replaceAll("[^A-Za-z0-9._-]", "_");
             Files.write(outbox.resolve("status-" + pcName + ".json"), ex.getRequestBody().readAllBytes());
             return send(ex, 200, "text/plain", "");
+        }
+        if (method.equals("GET") && path.equals("status")) {
+            return send(ex, 200, "application/json", status());
+        }
+        if (method.equals("GET") && path.equals("status/cached")) {
+            return send(ex, 200, "application/json", "{\"" + username + "\":" + status() + "}");
+        }
+        if (method.equals("GET") && path.startsWith("status/")) {
+            return path.substring(7).equalsIgnoreCase(username) ? send(ex, 200, "application/json", status())
+                    : send(ex, 404, "text/plain", "");
+        }
+        if (method.equals("GET") && path.equals("progress/cached")) {
+            StringBuilder cached = new StringBuilder();
+            for (Path file : inboxFiles()) {
+                String kind = kind(file);
+                if (kind != null && !kind.equals("log")) {
+                    long order = orderId(file);
+                    cached.append(cached.length() == 0 ? "" : ",").append('"').append(order).append("\":").append(progress(order));
+                }
+            }
+            return send(ex, 200, "application/json", "{" + cached + "}");
         }
         if (method.equals("POST") && path.equals("log")) {
             Path log;
@@ -248,6 +283,18 @@ public class BlueBridgeService {
             }
         }
         return "{\"orderId\":" + order + ",\"requestedLeads\":" + requested + ",\"quotedLeads\":" + quoted.size() + "}";
+    }
+
+    /** The account's status: its username, the host reports received and its last activity. */
+    private static String status() throws IOException {
+        List<String> hosts = new ArrayList<>();
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(outbox, "status-*.json")) {
+            for (Path file : files) {
+                hosts.add(Files.readString(file).replaceFirst("\"lastActivity\":(null|[0-9]+)",
+                        "\"lastActivity\":" + Files.getLastModifiedTime(file).toMillis()));
+            }
+        }
+        return "{\"username\":\"" + username + "\",\"hosts\":[" + String.join(",", hosts) + "],\"lastActivity\":" + lastActivity + "}";
     }
 
     /** Compares dotted versions number by number: 1.10 is newer than 1.9, 1.2 equals 1.2.0. */

@@ -1,6 +1,8 @@
 package com.brirerel.bluebridge.service.client;
 
 import com.brirerel.StandIn;
+import com.brirerel.bluebridge.status.BlueBridgeHostInfo;
+import com.brirerel.bluebridge.status.BlueBridgeStatus;
 import com.brirerel.bluebridge.status.QuoteTaskProgress;
 import com.brirerel.bluebridge.task.auto.AutoQuoteInputTask;
 import com.brirerel.bluebridge.task.auto.AutoQuoteOutputTask;
@@ -99,6 +101,25 @@ class BlueBridgeServiceClientTest {
         assertEquals(1, progress.getRequestedLeads());
         assertEquals(1, progress.getQuotedLeads());
         assertTrue(Files.exists(outbox.resolve("home-9-1.json")));
+    }
+
+    @Test
+    void reportedHostAndHeldOrderAreReadBackThroughTheStatusAndCachedReads() throws Exception {
+        Files.writeString(inbox.resolve("auto-13.json"), "{\"orderId\":13,\"quoteInputs\":[{\"id\":\"lead-1\"}]}");
+        client.reportHostInfo(new BlueBridgeHostInfo("PC1", "1.2.0"));
+        AutoQuoteOutputTask output = new AutoQuoteOutputTask();
+        output.setOrderId(client.getTask("1.2.0", List.of()).getOrderId());
+        client.saveTask(output);
+
+        BlueBridgeStatus status = client.getStatus();
+        assertEquals("BOB", status.getUsername());
+        assertEquals("1.2.0", status.getHost("PC1").getVersion());
+        assertNotNull(status.getLastActivity());
+        assertNotNull(client.getStatus("bob").getHost("PC1"));
+        assertNotNull(client.getCachedStatus().get("bob").getHost("PC1"));
+        QuoteTaskProgress progress = client.getCachedProgress().get(13L);
+        assertEquals(1, progress.getRequestedLeads());
+        assertEquals(0, progress.getQuotedLeads());
     }
 
     @Test
