@@ -44,11 +44,6 @@ public class ApplicationContext {
         return credentials;
     }
 
-    public void setCredentials(@NotNull Credentials credentials) {
-        Objects.requireNonNull(credentials);
-        this.credentials = credentials;
-    }
-
     public Version getVersion() {
         return version;
     }

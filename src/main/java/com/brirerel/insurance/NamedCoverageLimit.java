@@ -30,15 +30,6 @@ public class NamedCoverageLimit implements CoverageAmount, Comparable<NamedCover
         this.description = description;
     }
     
-    public NamedCoverageLimit(NamedCoverageLimit copy)
-    {
-        if (copy == null)
-            throw new IllegalArgumentException("copy is null");
-        
-        this.name = copy.name;
-        this.description = copy.description;
-    }
-    
     
     /**
      * The code posted to Alliance.

@@ -16,14 +16,6 @@ public class VariableCoverageLimit implements CoverageAmount, NumericCoverageAmo
         this.limit = limit;
     }
     
-    public VariableCoverageLimit(VariableCoverageLimit copy)
-    {
-        if (copy == null)
-            throw new IllegalArgumentException("copy is null");
-        
-        this.limit = copy.limit;
-    }
-    
     
     public int getLimit()
     {

@@ -21,10 +21,6 @@ public class ASCredentialsAttempt {
         this.passwordHash = password.hashCode();
     }
 
-    public String getUsername() {
-        return username;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

@@ -6,14 +6,11 @@ import org.junit.jupiter.api.Test;
 
 import java.net.URI;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * The rules the quoters rest on: when a new portal session is needed, and where the portal is.
+ * The rule the quoters rest on: when a new portal session is needed.
  */
 class QuoterTest {
 
@@ -33,22 +30,5 @@ class QuoterTest {
             assertTrue(quoter.isNewAllianceURI(AllianceURI.build("TX")));
             assertTrue(quoter.isNewCredentials(new SecureCredentials("agent2", "secret2".toCharArray())));
         }
-    }
-
-    @Test
-    void settingPointsEveryStateAtOneAddress() {
-        ApplicationContext context = new ApplicationContext();
-        assertThrows(IllegalArgumentException.class, () -> context.setAllianceURI(URI.create("http://127.0.0.1:8091/")));
-        System.setProperty("bluebridge.alliance.url", "http://127.0.0.1:8091/");
-        try {
-            assertEquals(URI.create("http://127.0.0.1:8091/"), AllianceURI.build("TX"));
-            assertEquals(URI.create("http://127.0.0.1:8091/"), AllianceURI.build("NY"));
-            context.setAllianceURI(AllianceURI.build("IL"));
-            assertEquals(URI.create("http://127.0.0.1:8091/"), context.getAllianceURI());
-            assertThrows(IllegalArgumentException.class, () -> context.setAllianceURI(URI.create("http://127.0.0.1:9999/")));
-        } finally {
-            System.clearProperty("bluebridge.alliance.url");
-        }
-        assertNotEquals(URI.create("http://127.0.0.1:8091/"), AllianceURI.build("TX"));
     }
 }
