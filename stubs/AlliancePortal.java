@@ -375,7 +375,7 @@ public class AlliancePortal {
                             + quote.id + "\"><p>Save this quote before leaving?</p><input type=\"submit\" name=\"method\" value=\"Yes\"></form>"));
                 } else {
                     for (Map.Entry<String, List<String>> field : request.form.entrySet()) {
-                        if (field.getKey().matches("autoCoverage\\.(coveredVehicles\\[[0-9]+\\]\\.coverageItems\\([A-Z0-9]+\\)|policyCoverageItems\\[[0-9]+\\])\\.selectedId")) {
+                        if (COVERAGE_ITEM.matcher(field.getKey()).matches()) {
                             quote.coverageItems.put(field.getKey(), field.getValue().get(0));
                         }
                     }
@@ -403,12 +403,15 @@ public class AlliancePortal {
     }
 
     /**
-     * The policy-level coverage items of the auto coverages page in IL and WI: index, coverage code
-     * (named in the select's onchange) and label.
+     * The policy-level coverage items of the auto coverages page in IL and WI, in index order: the
+     * coverage code (named in the select's onchange) and the label.
      */
     private static final String[][] POLICY_ITEMS = {
-        {"0", "CM", "Death Indemnity"}, {"1", "CW", "Disability Income"}, {"2", "IT", "Identity Theft"},
-        {"3", "NC", "New Car Expanded Protection"}};
+        {"CM", "Death Indemnity"}, {"CW", "Disability Income"}, {"IT", "Identity Theft"}, {"NC", "New Car Expanded Protection"}};
+
+    /** A posted auto coverage item: a vehicle's, with its code, or a policy-level one, with its index. */
+    private static final Pattern COVERAGE_ITEM = Pattern.compile(
+            "autoCoverage\\.(?:coveredVehicles\\[[0-9]+\\]\\.coverageItems\\(([A-Z0-9]+)\\)|policyCoverageItems\\[([0-9]+)\\])\\.selectedId");
 
     /**
      * What a posted auto coverage item adds to the premium, by its code: a base, plus a rate on the
@@ -433,9 +436,9 @@ public class AlliancePortal {
             premium += 285 + Math.max(0, year - 2000) * 11.75;
         }
         for (Map.Entry<String, String> item : quote.coverageItems.entrySet()) {
-            Matcher code = Pattern.compile("\\(([A-Z0-9]+)\\)|\\[([0-9]+)\\]\\.selectedId$").matcher(item.getKey());
-            code.find();
-            String name = code.group(1) != null ? code.group(1) : POLICY_ITEMS[Integer.parseInt(code.group(2))][1];
+            Matcher code = COVERAGE_ITEM.matcher(item.getKey());
+            code.matches();
+            String name = code.group(1) != null ? code.group(1) : POLICY_ITEMS[Integer.parseInt(code.group(2))][0];
             if (!item.getValue().equalsIgnoreCase("Not Desired")) {
                 double[] rate = ITEM_RATES.getOrDefault(name, new double[] {15, 0});
                 Matcher figure = Pattern.compile("([0-9.]+)$").matcher(item.getValue());
@@ -474,11 +477,11 @@ public class AlliancePortal {
 
     private static String autoCoveragesPage(Quote quote) {
         StringBuilder items = new StringBuilder();
-        for (String[] item : ROW_STATES.contains(quote.state) ? POLICY_ITEMS : new String[0][]) {
-            String name = "autoCoverage.policyCoverageItems[" + item[0] + "].selectedId";
+        for (int i = 0; ROW_STATES.contains(quote.state) && i < POLICY_ITEMS.length; i++) {
+            String name = "autoCoverage.policyCoverageItems[" + i + "].selectedId";
             String chosen = quote.coverageItems.getOrDefault(name, "Not Desired");
-            items.append("<tr><td>").append(item[2]).append("</td><td><select name=\"").append(name)
-                    .append("\" onchange=\"selectCoverageSelect(this,").append(item[0]).append(",'").append(item[1]).append("')\">")
+            items.append("<tr><td>").append(POLICY_ITEMS[i][1]).append("</td><td><select name=\"").append(name)
+                    .append("\" onchange=\"selectCoverageSelect(this,").append(i).append(",'").append(POLICY_ITEMS[i][0]).append("')\">")
                     .append(options(List.of("Not Desired", "Desired"), chosen)).append("</select></td></tr>");
         }
         return page("Alliance Auto Coverages", agentRow(quote)
