@@ -73,6 +73,10 @@ public class ControlPanelController
      * True while the form is adding a new Partner account rather than editing the selected one.
      */
     private boolean addAsUser;
+    /**
+     * The selection listener currently attached to the multi-user account selector.
+     */
+    private ChangeListener<String> asUsernameMultiListener;
     
     private static final Image IMAGE_UNKNOWN = new Image(ControlPanelController.class.getResourceAsStream("question.png"));
     private static final Image IMAGE_VALID = new Image(ControlPanelController.class.getResourceAsStream("check.png"));
@@ -445,7 +449,11 @@ public class ControlPanelController
             // the end of the refresh.
             asUsernameMulti.setValue(curAllstateCreds.getUsername());
             asUsernameMulti.setItems(observableAsUserIdList);
-            asUsernameMulti.getSelectionModel().selectedItemProperty().addListener(new ChangeListener<String>() 
+            if(asUsernameMultiListener != null)
+                {
+                asUsernameMulti.getSelectionModel().selectedItemProperty().removeListener(asUsernameMultiListener);
+                }
+            asUsernameMultiListener = new ChangeListener<String>() 
                 {
                 @Override
                 public void changed(ObservableValue<? extends String> observable, String oldValue, String newValue) 
@@ -460,7 +468,8 @@ public class ControlPanelController
                         refreshAllstateMainComponents();
                         }
                     }
-                });
+                };
+            asUsernameMulti.getSelectionModel().selectedItemProperty().addListener(asUsernameMultiListener);
             if(!appCtx.getStatus().isBusy())
                 {
                 asUsernameMulti.setTooltip(new Tooltip("Select the Account to Modify"));
