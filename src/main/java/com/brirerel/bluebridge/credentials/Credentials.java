@@ -114,6 +114,8 @@ public class Credentials {
     public void setAsCredentialsList(@NotNull List<VerifiedCredentials> allstate) {
         Objects.requireNonNull(allstate);
         this.allstate = allstate;
+        if (currentAllstateIndex >= allstate.size()) currentAllstateIndex = 0;
+        cleanAllstate();
         excludedOrders.clear();
         dirty = true;
     }
