@@ -134,8 +134,10 @@ public class CredentialsManager {
             SecureCredentials creds = SecureCredentials.fromEncrypted(username, serialized.getProperty(RC_PASSWORD));
             brirerel = new VerifiedCredentials(creds.getUsername(), creds.getDecryptedPassword());
 
-            List<String> encryptedAsUsernames = Arrays.asList(serialized.getProperty(AS_USERNAME).split("\t"));
-            List<String> encryptedAsPasswords = Arrays.asList(serialized.getProperty(AS_PASSWORD).split("\t"));
+            String asUsernames = serialized.getProperty(AS_USERNAME);
+            String asPasswords = serialized.getProperty(AS_PASSWORD);
+            List<String> encryptedAsUsernames = asUsernames == null ? new ArrayList<String>() : Arrays.asList(asUsernames.split("\t"));
+            List<String> encryptedAsPasswords = asPasswords == null ? new ArrayList<String>() : Arrays.asList(asPasswords.split("\t"));
             // The names and passwords are paired by index, so the counts must be equal.
             if (encryptedAsUsernames.size() != encryptedAsPasswords.size()) {
                 throw new IOException("Allstate credentials array counts don't match");
