@@ -267,7 +267,7 @@ public class BlueBridgeServiceClient implements AutoCloseable {
             HttpPost request = new HttpPost(builder.build());
 
             String json = mapper.writeValueAsString(hostInfo);
-            StringEntity entity = new StringEntity(json);
+            StringEntity entity = new StringEntity(json, ContentType.APPLICATION_JSON);
             entity.setContentType("application/json");
 
             request.setEntity(entity);
@@ -517,7 +517,7 @@ public class BlueBridgeServiceClient implements AutoCloseable {
             put.addHeader("Accept", "application/json");
 
             String json = mapper.writeValueAsString(task);
-            StringEntity entity = new StringEntity(json);
+            StringEntity entity = new StringEntity(json, ContentType.APPLICATION_JSON);
             entity.setContentType("application/json");
 
             put.setEntity(entity);
