@@ -41,6 +41,7 @@ public class BlueBridgeHostInfo {
         this.hostname = hostname == null ? UNKNOWN_HOST : hostname.toUpperCase().trim();
         this.version = version == null ? UNKNOWN_VERSION : version;
         this.credentialsInfo = new ArrayList<>();
+        this.lastActivity = new Date(0);
         this.excludedOrders = new ArrayList<>();
     }
 
