@@ -27,7 +27,7 @@ public class AutoQuoteTaskProcessor implements TaskProcessor<AutoQuoteInputTask,
 
     private static final Logger logger = Logger.getLogger(AutoQuoteTaskProcessor.class.getName());
     private MultiCredentialAutoQuoter autoQuoter;
-    private boolean cancel;
+    private volatile boolean cancel;
     private boolean initialized;
     private URI allianceURI;
 

@@ -27,7 +27,7 @@ public class HomeQuoteTaskProcessor implements TaskProcessor<HomeQuoteInputTask,
 
     private static final Logger logger = Logger.getLogger(HomeQuoteTaskProcessor.class.getName());
     private MultiCredentialHomeQuoter homeQuoter;
-    private boolean cancel;
+    private volatile boolean cancel;
     private boolean initialized;
     private URI allianceURI;
 
