@@ -67,8 +67,8 @@ public class Wizard {
     @Subscribe
     public void previous(WizardPreviousEvent e){
         int next = current.ordinal()-1;
-        // The guard excludes index 0, so this never requests WELCOME.
-        if(next > 0) {
+        // The guard stops at index 0, so WELCOME is the earliest step requested.
+        if(next >= 0) {
             requested = WizardStatus.values()[next];
         }
         refresh();
