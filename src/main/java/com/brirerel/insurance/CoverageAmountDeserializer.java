@@ -22,7 +22,7 @@ extends StdDeserializer<CoverageAmount>
 {
     public CoverageAmountDeserializer()
     {
-        super(Coverage.class);
+        super(CoverageAmount.class);
     }
     
     /**
