@@ -18,7 +18,10 @@ public class CoverageAmountFormatter
         // reduce every amount to XK format for example 100/200 becomes $100K/$200K
         if (coverageAmount instanceof VariableCoverageLimit)
         {
-            result = "$".concat(CURRENCY.format(((VariableCoverageLimit)coverageAmount).getLimit()));
+            synchronized (CURRENCY)
+            {
+                result = "$".concat(CURRENCY.format(((VariableCoverageLimit)coverageAmount).getLimit()));
+            }
         }
         else if (coverageAmount instanceof Deductible)
         {
@@ -46,7 +49,10 @@ public class CoverageAmountFormatter
         else if (coverageAmount instanceof CoverageLimitMax)
         {
             // CoverageLimitWithDeductible also lands here, so only its max is shown.
-            result = "$".concat(CURRENCY.format(((CoverageLimitMax)coverageAmount).getMax()));
+            synchronized (CURRENCY)
+            {
+                result = "$".concat(CURRENCY.format(((CoverageLimitMax)coverageAmount).getMax()));
+            }
         }
         
         return result;
