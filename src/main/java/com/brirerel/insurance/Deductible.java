@@ -48,14 +48,11 @@ public class Deductible implements CoverageAmount, NumericCoverageAmount, Compar
     
     public Deductible(String amount, Peril peril)
     {
-        if (amount == null)
-            throw new IllegalArgumentException("amount is null");
+        this(amount);
         
         if (peril == null)
             throw new IllegalArgumentException("peril is null");
         
-        
-        this.amount = amount;
         this.peril = peril;
         
     }
