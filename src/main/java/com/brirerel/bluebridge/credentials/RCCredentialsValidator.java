@@ -73,6 +73,7 @@ public class RCCredentialsValidator {
         try {
             Thread.sleep(1000);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 }

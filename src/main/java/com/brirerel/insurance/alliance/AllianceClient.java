@@ -189,6 +189,7 @@ public class AllianceClient implements AutoCloseable {
                         // A redirect to the session-timeout page means the login was lost
                         // mid-flow, so it is reported instead of being followed.
                         if (target.contains("SessionTimeoutError.jsp")) {
+                            response.close();
                             throw new MidstreamUnauthorizedException("Alliance redirected to SessionTimeoutError.jsp");
                         }
                         
@@ -229,6 +230,7 @@ public class AllianceClient implements AutoCloseable {
                         try {
                             Thread.sleep(3000);
                         } catch (InterruptedException ex) {
+                            Thread.currentThread().interrupt();
                         }
                     }
 

@@ -59,12 +59,12 @@ public class RCT4DwellingHandler extends DwellingHandler{
 		// page, so this must come before it.
 		returnToAlliance(appContext, rct.getRedirectUrl());
 
-		// A short pause before going on. An interrupt is swallowed and the flow continues.
+		// A short pause before going on. An interrupt ends the pause and is passed on.
 		try{
 			//lets not get too hasty
 			Thread.sleep(250l);
 		}catch(InterruptedException e){
-			//no big deal
+			Thread.currentThread().interrupt();
 		}
 		appContext.verifyOnDwellingPage();
 
