@@ -128,10 +128,12 @@ public class ApplicationContext {
         // throw an exception if not present
         boolean result = false;
         Document page = this.getTransactionPage();
-        // Detection runs only when no transaction page is stored and the current page is one.
+        // Detection uses the stored transaction page, or else the current page if it is one.
         // Every other case throws IllegalStateException.
         if (page == null && this.isOnTransactionPage()) {
             page = currentPage;
+        }
+        if (page != null) {
 
             List<String> elements = new ArrayList<>();
             elements.add("input[name=agentNumberText]");
