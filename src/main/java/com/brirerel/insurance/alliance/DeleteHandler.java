@@ -93,7 +93,7 @@ public class DeleteHandler extends PageHandler<ApplicationContext> {
     try {
       // The auto quote is deleted by a GET that carries the session-id in the path, so a null id
       // is sent as the text "null".
-      URI uri = alliance.buildAbsoluteURI(new URI("//AgentAutoWEB/displaydelete.do;jsessionid=" + appContext.getSessionId() + "?direct=delete"));
+      URI uri = alliance.buildAbsoluteURI(new URI("/AgentAutoWEB/displaydelete.do;jsessionid=" + appContext.getSessionId() + "?direct=delete"));
       HttpGet get = new HttpGet(uri);      
       try (CloseableHttpResponse response = alliance.followRedirects(get)) {
         // Only the body is discarded; the status of the delete is not checked here.
