@@ -189,22 +189,17 @@ public class FormUtils {
     }
     
     // select option[selected]
-    elements = page.select("select option[selected]");
-    if (elements != null && !elements.isEmpty()){
-        Element element = elements.first();
-        String name = element.attr("name");
-        String value = element.val();
-        if (name != null && !name.isEmpty()){
-          entries.add(new BasicNameValuePair(name, value));
+    for(Element select : page.select("select")){
+      String name = select.attr("name");
+      elements = select.select("option[selected]");
+      if (elements == null || elements.isEmpty()){
+        // select option
+        elements = select.select("option");
+        if (elements == null || elements.size() != 1){
+          continue;
         }
-    }
-    
-    // select option
-    elements = page.select("select option");
-    if (elements != null && elements.size() == 1){
-      Element element = elements.first();
-      String name = element.attr("name");
-      String value = element.val();
+      }
+      String value = elements.first().val();
       if (name != null && !name.isEmpty()){
         entries.add(new BasicNameValuePair(name, value));
       }
