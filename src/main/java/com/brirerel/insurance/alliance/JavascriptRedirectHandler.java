@@ -92,7 +92,11 @@ public class JavascriptRedirectHandler extends PageHandler<ApplicationContext> {
         int pos = html.indexOf("location.href");
         if (pos >= 0) {
           // found it
-          javascript = html.substring(pos, html.indexOf(";", pos));
+          int end = html.indexOf(";", pos);
+          if (end < 0) {
+            end = html.length();
+          }
+          javascript = html.substring(pos, end);
           break;
         }
       }
