@@ -96,12 +96,16 @@ public class LoginHandler extends PageHandler<ApplicationContext> {
                 // A 401 body is parsed against the login URI instead of the current location. Its
                 // error text becomes the exception message.
                 Document currentPage = ResponseUtils.parsePage(response, getLoginURI().toString());
+                if (currentPage == null) {
+                    throw new InvalidCredentialsException();
+                }
                 appContext.setCurrentPage(currentPage);
                 throw new InvalidCredentialsException(getLoginErrorMessage(currentPage));
             } else {
-                // Any other status is not treated as a failure here. The body is drained so the
+                // Any other status is treated as a failed login. The body is drained so the
                 // connection can be released, and the context keeps its previous page.
                 EntityUtils.consumeQuietly(response.getEntity());
+                throw new IOException("Login failed with HTTP status " + status);
             }
         }
     }
