@@ -7,6 +7,7 @@ import com.brirerel.insurance.auto.allstate.common.Driver;
 import com.brirerel.insurance.home.allstate.common.HomeQuoteInput;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -58,7 +59,9 @@ public class TransactionHandler extends PageHandler<ApplicationContext> {
         formDefaults = new HashMap<String, String>();
         try {
             Properties props = new Properties();
-            props.load(getClass().getResourceAsStream("TransactionFormDefaults.properties"));
+            try (InputStream in = getClass().getResourceAsStream("TransactionFormDefaults.properties")) {
+                props.load(in);
+            }
             for (Map.Entry<Object, Object> entry : props.entrySet()) {
                 formDefaults.put(entry.getKey().toString(), entry.getValue().toString());
             }
@@ -100,7 +103,7 @@ public class TransactionHandler extends PageHandler<ApplicationContext> {
                     //we are now on some other page
                     logger.info(appContext.getCurrentPage().html());
                     throw new AllianceException("Access to Transaction page was denied.  Expected login page, but on ["
-                            + ((currentPage == null) ? "null" : currentPage.title()) + "]");
+                            + ((appContext.getCurrentPage() == null) ? "null" : appContext.getCurrentPage().title()) + "]");
                 }
 
                 LoginHandler loginHandler = new LoginHandler(alliance);
