@@ -129,7 +129,7 @@ public class AutoQuoter extends Quoter{
 				if (quoteOutput.getError() != null || !quoteInput.isStore()){
 					deleteHandler.execute(appContext);
 					quoteOutput.setStored(false);
-					consecutiveErrorCount++;
+					consecutiveErrorCount = quoteOutput.getError() != null ? consecutiveErrorCount + 1 : 0;
 				} else {
 					saveHandler.execute(appContext);
 					quoteOutput.setStored(true);

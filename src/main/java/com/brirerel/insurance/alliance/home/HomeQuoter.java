@@ -114,8 +114,8 @@ public class HomeQuoter extends Quoter {
 				quoteOutput = outputBuilder.build(appContext);
 				
 				// The quote is saved only when it has no error and storing was requested.
-				// Otherwise it is deleted and counted as a consecutive error. A successful save
-				// clears the count.
+				// Otherwise it is deleted, and counted as a consecutive error only when it has one.
+				// A successful save clears the count.
 				if(quoteOutput.getError() == null && quoteInput.isStore()){
 						
 						// an InvalidCredentialsException from here on is rethrown
@@ -126,7 +126,7 @@ public class HomeQuoter extends Quoter {
 				}else{
 					deleteHandler.execute(appContext);
 					quoteOutput.setStored(false);
-					consecutiveErrorCount++;
+					consecutiveErrorCount = quoteOutput.getError() != null ? consecutiveErrorCount + 1 : 0;
 				}
 			}catch(InvalidCredentialsException midstream){
 				throw new MidstreamUnauthorizedException(midstream);
