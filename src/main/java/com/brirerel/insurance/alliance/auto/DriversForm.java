@@ -8,6 +8,7 @@ import com.brirerel.insurance.auto.allstate.common.AutoQuoteInput;
 import com.brirerel.insurance.auto.allstate.common.Driver;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -36,7 +37,12 @@ public class DriversForm {
         Map<String, String> temp = new HashMap<>();
         try {
             Properties props = new Properties();
-            props.load(DriversForm.class.getResourceAsStream("DriversFormDefaults.properties"));
+            try (InputStream in = DriversForm.class.getResourceAsStream("DriversFormDefaults.properties")) {
+                if (in == null) {
+                    throw new IOException("DriversFormDefaults.properties not found");
+                }
+                props.load(in);
+            }
             for (Map.Entry<Object, Object> entry : props.entrySet()) {
                 temp.put(entry.getKey().toString(), entry.getValue().toString());
             }
@@ -217,10 +223,9 @@ public class DriversForm {
     private static List<NameValuePair> setNonPreferredPolicyGroup(Document page, String policyGroup, String state) throws AllianceException {
         List<NameValuePair> entries = new ArrayList<>();
         boolean policyGroupSet = false;
-        // policyGroup is placed inside a :matches regex, so it only narrows the candidates. The
-        // exact case-insensitive text comparison below decides the match. More than one exact
-        // match adds more than one entry.
-        Elements elements = page.select("[name=dataOrdering.crReport.nonPreferredCompanyIfs] option:matches(" + policyGroup + ")");
+        // Every option is a candidate. The exact case-insensitive text comparison below decides the
+        // match. More than one exact match adds more than one entry.
+        Elements elements = page.select("[name=dataOrdering.crReport.nonPreferredCompanyIfs] option");
         for (Element element : elements) {
             if (element.hasText() && element.text().equalsIgnoreCase(policyGroup)) {
                 entries.add(new BasicNameValuePair("dataOrdering.crReport.nonPreferredCompanyIfs", element.val()));
@@ -265,8 +270,7 @@ public class DriversForm {
     private static List<NameValuePair> setPreferredPolicyGroup(Document page, String policyGroup, String state) throws AllianceException {
         List<NameValuePair> entries = new ArrayList<>();
         boolean policyGroupSet = false;
-        Elements elements = page.select("[name=dataOrdering.crReport.preferredCompanyIfs] option:matches("
-                + policyGroup + ")");
+        Elements elements = page.select("[name=dataOrdering.crReport.preferredCompanyIfs] option");
         for (Element element : elements) {
             if (element.hasText() && element.text().equalsIgnoreCase(policyGroup)) {
                 entries.add(new BasicNameValuePair("dataOrdering.crReport.preferredCompanyIfs", element.val()));
