@@ -316,6 +316,11 @@ public class VehiclesForm
     if (!elements.isEmpty())
     {
       String value = elements.get(0).val();
+      if (elements.get(0).tagName().equals("select"))
+      {
+        Elements selected = elements.get(0).select("option[selected]");
+        value = selected.isEmpty() ? "" : selected.get(0).val();
+      }
       if (
               value == null
               || value.isEmpty()
