@@ -117,7 +117,7 @@ public class BaseCoverageConverter implements CoverageConverter {
             if (d.startsWith("$")) {
                 d = d.substring(1); //drop the doller sign
             }
-            retVal = retVal.concat(d);
+            retVal = retVal.concat(d.replaceAll(",", ""));
             
         }
         else if (coverageAmount instanceof CoverageLimit) {
