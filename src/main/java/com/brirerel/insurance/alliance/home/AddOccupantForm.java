@@ -94,8 +94,10 @@ public class AddOccupantForm {
         entries.add(new BasicNameValuePair("c0-e28", "string:0"));
         entries.add(new BasicNameValuePair("c0-e29", "string:0"));
         entries.add(new BasicNameValuePair("c0-e30", "string:0"));
+        entries.add(new BasicNameValuePair("c0-e31", "string:"));
+        entries.add(new BasicNameValuePair("c0-e32", "string:"));
         // Maps property names to the c0-eN entries above. Each reference must match an entry name
-        // exactly, and c0-e2 to c0-e30 are the ones added here.
+        // exactly, and c0-e2 to c0-e32 are the ones added here.
         entries.add(new BasicNameValuePair("c0-e1", "Object:{titleRelationshipCd:reference:c0-e2, insuredOrPrincipalRoleCd:reference:c0-e3, firstName:reference:c0-e4, middleInitial:reference:c0-e5, lastName:reference:c0-e6, suffix:reference:c0-e7, gender:reference:c0-e8, maritalStatus:reference:c0-e9, dobMM:reference:c0-e10, dobDD:reference:c0-e11, dobYYYY:reference:c0-e12, age:reference:c0-e13, ssn3:reference:c0-e14, ssn1Shadow:reference:c0-e15, ssn2Shadow:reference:c0-e16, goodHandsInd:reference:c0-e17, occupantToBeRemoved:reference:c0-e18, licenseNumberMasked:reference:c0-e19, licenseMasked:reference:c0-e20, stateLicensed:reference:c0-e21, mvrStatus:reference:c0-e22, mvrWaiveReasonCd:reference:c0-e23, accidentsInd:reference:c0-e24, violationInLastThreeYearsInd:reference:c0-e25, numAtFaultAccidents:reference:c0-e26, numNonFaultAccidents:reference:c0-e27, numCompLosses:reference:c0-e28, numMajorViolation:reference:c0-e29, numMinorViolation:reference:c0-e30, occupantsHelp:reference:c0-e31, additionalOccupantsHelp:reference:c0-e32}"));
         entries.add(new BasicNameValuePair("c0-param0", "Array:[reference:c0-e1]"));
         entries.add(new BasicNameValuePair("batchId", "1"));
