@@ -100,7 +100,7 @@ public class AddStructuralFeaturesForm {
             entries.add(new BasicNameValuePair("dwelling.replacementCost.structuralFeatures.heatAirConditioningTotalQuantity", "0"));
         }
         else {
-            if (elements.first().val().isEmpty()) {
+            if (elements.first().select("option[selected]").val().isEmpty()) {
                 entries.add(new BasicNameValuePair("dwelling.replacementCost.structuralFeatures.heatAirConditioningList[0].squareFoot", "100"));
                 entries.add(new BasicNameValuePair("dwelling.replacementCost.structuralFeatures.heatAirConditioningList[0].type", "1312"));
                 entries.add(new BasicNameValuePair("dwelling.replacementCost.structuralFeatures.heatAirConditioningTotal", "100"));
@@ -156,7 +156,9 @@ public class AddStructuralFeaturesForm {
         if (elements != null) {
             Element element = elements.first();
             if (element != null) {
-                String value = element.val();
+                Element selected = element.tagName().equals("select")
+                        ? element.select("option[selected]").first() : null;
+                String value = selected != null ? selected.val() : element.val();
                 // Only the first match counts, and an empty value falls back to the default.
                 if (value != null && !value.isEmpty()) {
                     entry = new BasicNameValuePair(name, value);
