@@ -39,7 +39,7 @@ public class CourseOfConstructionForm {
         entries.add(new BasicNameValuePair("page", "/AgentPropertyWEB/dwellingdispatch.do;jsessionid="
                 + sessionId));
         entries.add(new BasicNameValuePair("scriptSessionId", "${scriptSessionId}85"));
-        entries.add(new BasicNameValuePair("httpSessionId", "${scriptSessionId}85"));
+        entries.add(new BasicNameValuePair("httpSessionId", sessionId));
         entries.add(new BasicNameValuePair("c0-scriptName", "CourseOfConstructionQuestion"));
         entries.add(new BasicNameValuePair("c0-methodName", "outputData"));
         entries.add(new BasicNameValuePair("c0-id", "0"));
