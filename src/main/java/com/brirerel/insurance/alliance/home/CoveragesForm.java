@@ -13,6 +13,7 @@ import com.brirerel.insurance.home.allstate.common.YourChoiceHome;
 import com.brirerel.insurance.policy.PolicyOptions;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -46,7 +47,9 @@ public class CoveragesForm {
             Properties props = new Properties();
             // The relative name is resolved against this package, which is HouseholdForm's package
             // too.
-            props.load(HouseholdForm.class.getResourceAsStream("CoveragesFormDefaults.properties"));
+            try (InputStream in = HouseholdForm.class.getResourceAsStream("CoveragesFormDefaults.properties")) {
+                props.load(in);
+            }
             for(Map.Entry<Object, Object> entry : props.entrySet()) {
                 temp.put(entry.getKey().toString(), entry.getValue().toString());
             }
