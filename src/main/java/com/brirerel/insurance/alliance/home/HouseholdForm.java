@@ -8,6 +8,7 @@ import com.brirerel.insurance.home.allstate.common.Owner;
 import com.brirerel.insurance.home.allstate.common.Parcel;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -30,7 +31,9 @@ public class HouseholdForm  {
 		Map<String, String> temp = new HashMap<String, String>();
 		try{
 			Properties props = new Properties();
-			props.load(HouseholdForm.class.getResourceAsStream("HouseholdFormDefaults.properties"));
+			try(InputStream in = HouseholdForm.class.getResourceAsStream("HouseholdFormDefaults.properties")){
+				props.load(in);
+			}
 			for(Entry<Object, Object> entry : props.entrySet()){
 				temp.put(entry.getKey().toString(), entry.getValue().toString() );
 			}
