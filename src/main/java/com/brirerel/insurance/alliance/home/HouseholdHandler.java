@@ -75,6 +75,7 @@ public class HouseholdHandler extends PageHandler<HomeApplicationContext> {
 
         if (appContext.isOnCustomerVerificationPage()) {
             customerVerificationHandler.updateSpouse(appContext);
+            page = appContext.getCurrentPage();
             if (appContext.isOnHouseholdPage()) {
                 /*
                  * After updating the spouse on the Customer Verification page we may end up
@@ -85,6 +86,7 @@ public class HouseholdHandler extends PageHandler<HomeApplicationContext> {
                 entries = HouseholdForm.getEntries(appContext);
                 appContext.setLatestForm(entries);
                 page = postFollowRedirects(target, entries);
+                appContext.setCurrentPage(page);
             }
         }
 
