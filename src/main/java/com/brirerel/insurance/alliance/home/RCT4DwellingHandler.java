@@ -118,7 +118,7 @@ public class RCT4DwellingHandler extends DwellingHandler{
 			// Only an unanswered select is filled. The first option with a non-empty value is
 			// taken, which skips a blank placeholder. If every option is empty, nothing is set.
 			// The same value goes to both the fire district and the city code.
-			if( select.val() == null || select.val().isEmpty() ){
+			if( select.select("option[selected]").val().isEmpty() ){
 
 				Elements choices = select.children();
 				Element best = null;
@@ -235,7 +235,7 @@ public class RCT4DwellingHandler extends DwellingHandler{
 		if( elements != null && !elements.isEmpty()){
 			Element element = elements.first();
 			// Sent only when the page's select has no answer.
-			if( element.val() == null || element.val().isEmpty() ){
+			if( element.select("option[selected]").val().isEmpty() ){
 				entries.add( new BasicNameValuePair( "dwelling.poolOrHotTubInd", poolOrHotTub?"true":"false") );
 			}
 		}
@@ -252,7 +252,7 @@ public class RCT4DwellingHandler extends DwellingHandler{
 		elements = currentPage.select("select[name=" + "dwelling.windstormLoss.secondaryWaterResistance" + "]");
 		if(elements != null && !elements.isEmpty()){
 			Element element = elements.first();
-			if( element.val() == null || element.val().isEmpty() ){
+			if( element.select("option[selected]").val().isEmpty() ){
 				entries = FormUtils.override(entries, "dwelling.windstormLoss.secondaryWaterResistance", "false" );
 			}
 		}
@@ -260,7 +260,7 @@ public class RCT4DwellingHandler extends DwellingHandler{
 		elements = currentPage.select("select[name=" + "dwelling.replacementCost.laminatedWindows" + "]");
 		if(elements != null && !elements.isEmpty()){
 			Element element = elements.first();
-			if( element.val() == null || element.val().isEmpty() ){
+			if( element.select("option[selected]").val().isEmpty() ){
 				entries = FormUtils.override(entries, "dwelling.replacementCost.laminatedWindows", "true" );
 			}
 		}
@@ -318,7 +318,7 @@ public class RCT4DwellingHandler extends DwellingHandler{
 		elements = currentPage.select("select[name=dwelling.tclass.secondGeographicalAreaCd]");
 		if( elements != null && !elements.isEmpty()){
 			Element element = elements.first();
-			if( element.val() == null || element.val().isEmpty() ){
+			if( element.select("option[selected]").val().isEmpty() ){
 				// Both entries are sent only when the secondary area select is unanswered.
 				entries.add( new BasicNameValuePair("dwelling.tclass.secondGeoAreaCdChanged", "true") );
 				entries.add( new BasicNameValuePair("dwelling.tclass.secondGeographicalAreaCd", "false") );
@@ -329,7 +329,7 @@ public class RCT4DwellingHandler extends DwellingHandler{
 		elements = currentPage.select("select[name=dwelling.tclass.fireProtectionSubscriberInd]");
 		if(elements != null && !elements.isEmpty()){
 			Element element = elements.first();
-			if( element.val() == null || element.val().isEmpty() ){
+			if( element.select("option[selected]").val().isEmpty() ){
 				entries.addAll(getFireProtectionSubscriberEntries());
 			}			
 		}
@@ -358,7 +358,7 @@ public class RCT4DwellingHandler extends DwellingHandler{
 		//City/Citywide: parcel city, else "NOT AVAILABLE", else the first non-empty option
 		if( FormUtils.exists(currentPage, "select[name=household.currentAddress.cityCd]") ){
 			Element element = currentPage.select("select[name=household.currentAddress.cityCd]" ).first();
-			if( element.val() == null || element.val().isEmpty() ){
+			if( element.select("option[selected]").val().isEmpty() ){
 				
 				Elements elements2 = element.select("option");
 				Element cityCd = getFirstElementContainingValue(elements2, parcel.getCity());

@@ -115,7 +115,7 @@ public class RCT4TownClassForm {
     if (elements != null && !elements.isEmpty()) {
       Element element = elements.first();
       // Added only when the select exists on the page and has no value.
-      if (element.val() == null || element.val().isEmpty()) {
+      if (element.select("option[selected]").val().isEmpty()) {
         entries.add(new BasicNameValuePair("dwelling.poolOrHotTubInd", "false"));
       }
     }
@@ -150,7 +150,7 @@ public class RCT4TownClassForm {
     elements = currentPage.select("select[name=dwelling.tclass.secondGeographicalAreaCd]");
     if (elements != null && !elements.isEmpty()) {
       Element element = elements.first();
-      if (element.val() == null || element.val().isEmpty()) {
+      if (element.select("option[selected]").val().isEmpty()) {
         entries.add(new BasicNameValuePair("dwelling.tclass.secondGeoAreaCdChanged", "true"));
         entries.add(new BasicNameValuePair("dwelling.tclass.secondGeographicalAreaCd", "false"));
       }
@@ -159,7 +159,7 @@ public class RCT4TownClassForm {
     elements = currentPage.select("select[name=dwelling.tclass.fireProtectionSubscriberInd]");
     if (elements != null && !elements.isEmpty()) {
       Element element = elements.first();
-      if (element.val() == null || element.val().isEmpty()) {
+      if (element.select("option[selected]").val().isEmpty()) {
         entries.addAll(getFireProtectionSubscriberEntries());
       }
     }
