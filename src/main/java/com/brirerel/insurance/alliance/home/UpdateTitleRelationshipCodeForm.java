@@ -51,7 +51,7 @@ public class UpdateTitleRelationshipCodeForm {
         entries.add(new BasicNameValuePair("callCount","1"));
         entries.add(new BasicNameValuePair("scriptSessionId","${scriptSessionId}104"));
         entries.add(new BasicNameValuePair("c0-scriptName","UpdateOccupantList"));
-        entries.add(new BasicNameValuePair("c0-methodName","updatTitleRelationshipCd"));
+        entries.add(new BasicNameValuePair("c0-methodName","updateTitleRelationshipCd"));
         entries.add(new BasicNameValuePair("c0-id","0"));
         entries.add(new BasicNameValuePair("c0-param0","string:SP"));
         entries.add(new BasicNameValuePair("batchId","8"));
