@@ -211,11 +211,11 @@ public class CoverageChoices {
       }
     }
     else {
-      CoverageChoice defaultChoice = getDefaultChoice( coverage );
-      if( defaultChoice != null ) {
+      choice = getDefaultChoice( coverage );
+      if( choice != null ) {
         logger.log( Level.FINE,
                     "No choice for coverage [{0}] provided in requested coverages. Using default [{1}].",
-                    new Object[]{coverage, defaultChoice.getText()} );
+                    new Object[]{coverage, choice.getText()} );
       }
       else {
         logger.log( Level.WARNING,
