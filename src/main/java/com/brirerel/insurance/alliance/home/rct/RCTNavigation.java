@@ -35,8 +35,8 @@ class RCTNavigation {
    private URI save;
 
    /**
-    * Builds every URI once from the page's hidden inputs. A missing RCTSmartsURL throws
-    * AllianceException. A URI that cannot be built throws IllegalStateException.
+    * Builds every URI once from the page's hidden inputs. A missing RCTSmartsURL or
+    * CalculateValuationUrl throws AllianceException. A URI that cannot be built throws IllegalStateException.
     */
    public RCTNavigation(Document rctPage, String policyId) throws AllianceException {
 
@@ -52,8 +52,12 @@ class RCTNavigation {
          }
 
          smarts = new URI(uri);
+         final String calculateUri = getValueOfElement(rctPage, "input#CalculateValuationUrl");
+         if (calculateUri == null) {
+            throw new AllianceException("Unable to find CalculateValuationUrl on " + rctPage.title());
+         }
          calculateValuation = new URI(
-                 getValueOfElement(rctPage, "input#CalculateValuationUrl")
+                 calculateUri
                  .concat("?id=" + valuationId)
                  .concat("&_=" + cacheBust)
          );
