@@ -119,11 +119,13 @@ class RCTSmarts {
    }
 
    /**
-    * Only text values parse: "3" gives 3. A JSON number 3 has no text value and gives 0, as do
-    * null and non-numeric text.
+    * Text values parse: "3" gives 3. A JSON number 3 gives 3. Null and non-numeric text give 0.
     */
    private int asInteger(JsonNode value) {
       if (value != null) {
+         if (value.isNumber()) {
+            return value.intValue();
+         }
          try {
             return Integer.parseInt(value.textValue());
          } catch (NumberFormatException e) {
