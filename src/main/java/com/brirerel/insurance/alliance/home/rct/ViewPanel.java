@@ -56,6 +56,7 @@ class ViewPanel {
 		}
 		
 		sections = new ArrayList<ObjectNode>();
+		materials = new HashMap<String, Number>();
 		// Every section is kept in document order, but materials and year built come only from the
 		// first one (x == 0).
 		ArrayNode array = getArray(building, "Sections");
