@@ -107,8 +107,8 @@ public class AutoQuoteInput extends QuoteInput
         {
             // Only this method checks for duplicates; setDrivers and the copy constructor accept a
             // list unchecked.
-            if (d.getFirstName().equals(driver.getFirstName())
-                && d.getLastName().equals(driver.getLastName())
+            if (Objects.equals(d.getFirstName(), driver.getFirstName())
+                && Objects.equals(d.getLastName(), driver.getLastName())
                 && d.getAge() == driver.getAge())
             {
                 throw new IllegalArgumentException(
