@@ -96,7 +96,6 @@ public class AlaskaPolicyOptions extends YourChoiceAutoPolicyOptions {
         addCoverageChoice(Coverage.AA, new CoverageLimit(50000, 100000));
         addCoverageChoice(Coverage.AA, new CoverageLimit(100000, 300000), true);
         addCoverageChoice(Coverage.AA, new CoverageLimit(200000, 300000));
-        addCoverageChoice(Coverage.AA, new CoverageLimit(200000, 300000));
         addCoverageChoice(Coverage.AA, new CoverageLimit(300000, 300000));
         addCoverageChoice(Coverage.AA, new CoverageLimit(250000, 500000));
         addCoverageChoice(Coverage.AA, new CoverageLimit(300000, 500000));
@@ -180,9 +179,6 @@ public class AlaskaPolicyOptions extends YourChoiceAutoPolicyOptions {
         addCoverageChoice(Coverage.SS, new CoverageLimit(250000, 500000));
         addCoverageChoice(Coverage.SS, new CoverageLimit(300000, 500000));
         addCoverageChoice(Coverage.SS, new CoverageLimit(500000, 500000));
-
-        addCoverageChoice(Coverage.SS, OptionalCoverageLimit.NOT_DESIRED);
-        addCoverageChoice(Coverage.SS, new CoverageLimitMax(25000), true);
 
         // CM and CW default to NOT_DESIRED. When chosen, both need AA and BB.
         addCoverageChoice(Coverage.CM, OptionalCoverageLimit.NOT_DESIRED, true);

@@ -199,17 +199,6 @@ public class DelawarePolicyOptions extends YourChoiceAutoPolicyOptions {
         addCoverageChoice(Coverage.NC, OptionalCoverageLimit.NOT_DESIRED,
                           true);
 
-        addCoverageChoice(Coverage.SS, OptionalCoverageLimit.NOT_DESIRED);
-        addCoverageChoice(Coverage.SS, new CoverageLimit(15000, 30000));
-        addCoverageChoice(Coverage.SS, new CoverageLimit(15000, 40000));
-        addCoverageChoice(Coverage.SS, new CoverageLimit(25000, 50000));
-        addCoverageChoice(Coverage.SS, new CoverageLimit(30000, 85000));
-        addCoverageChoice(Coverage.SS, new CoverageLimit(25000, 100000));
-        addCoverageChoice(Coverage.SS, new CoverageLimit(50000, 100000), true);
-        addCoverageChoice(Coverage.SS, new CoverageLimit(100000, 300000));
-        addCoverageChoice(Coverage.SS, new CoverageLimit(300000, 300000));
-        addCoverageChoice(Coverage.SS, new CoverageLimit(250000, 500000));
-
         // SA follows the SS pattern but offers fewer limits, topping out at 100000/300000, and
         // flags NOT_DESIRED.
         addCoverageChoice(Coverage.SA, OptionalCoverageLimit.NOT_DESIRED, true);
