@@ -35,7 +35,7 @@ public class DistrictOfColumbiaPolicyOptions extends YourChoiceAutoPolicyOptions
 
     @Override
     public String getDefaultRatingGroup() {
-        return "06";
+        return "6";
     }
 
     @Override
