@@ -138,7 +138,7 @@ public class IdahoPolicyOptions
 
 
 
-        this.addCoverageChoice(Coverage.CC, OptionalCoverageLimit.NOT_DESIRED, true);
+        this.addCoverageChoice(Coverage.CC, OptionalCoverageLimit.NOT_DESIRED);
         this.addCoverageChoice(Coverage.CC, new CoverageLimitMax(1000));
         this.addCoverageChoice(Coverage.CC, new CoverageLimitMax(2000), true);
         this.addCoverageChoice(Coverage.CC, new CoverageLimitMax(5000));
