@@ -115,9 +115,10 @@ public class IndianaPolicyOptions extends YourChoiceAutoPolicyOptions {
         this.addCoverageChoice(Coverage.BB, new CoverageLimitMax(500000));
         
         // PIP Limits
+        this.addCoverageChoice(Coverage.SS, new CoverageLimit(25000, 50000));
         this.addCoverageChoice(Coverage.SS, new CoverageLimit(50000, 100000));
-        // SS repeats the AA pairs except (25000, 50000), so an AA choice of (25000, 50000) has no
-        // equal SS choice under the bound in addConstraints.
+        // SS repeats the AA pairs, so every AA choice has an equal SS choice under the bound in
+        // addConstraints.
         this.addCoverageChoice(Coverage.SS, new CoverageLimit(100000, 300000), true);
         this.addCoverageChoice(Coverage.SS, new CoverageLimit(200000, 300000));
         this.addCoverageChoice(Coverage.SS, new CoverageLimit(300000, 300000));
