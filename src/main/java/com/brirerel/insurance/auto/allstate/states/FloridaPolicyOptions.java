@@ -74,7 +74,6 @@ public class FloridaPolicyOptions extends YourChoiceAutoPolicyOptions {
       this.addDiscount( Discount.SMART_STUDENT, true );
       this.addDiscount( Discount.DRIVE_WISE, false );
       this.addDiscount( Discount.AUTO_LIFE );
-      this.addDiscount( Discount.DRIVE_WISE, false );
       this.addDiscount( Discount.ALERT_DRIVING, true );
       this.addDiscount( Discount.RISK_AVOIDANCE, true );
       this.addDiscount( Discount.HOMEOWNERSHIP, true );

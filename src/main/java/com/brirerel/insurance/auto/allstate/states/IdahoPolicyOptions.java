@@ -78,7 +78,6 @@ public class IdahoPolicyOptions
         this.addDiscount(Discount.SMART_STUDENT, true);
         this.addDiscount(Discount.DRIVE_WISE, false);
         this.addDiscount(Discount.AUTO_LIFE);
-        this.addDiscount(Discount.DRIVE_WISE, false);
         this.addDiscount(Discount.ESMART, false);
     }
 

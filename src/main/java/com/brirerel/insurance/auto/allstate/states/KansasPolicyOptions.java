@@ -86,7 +86,6 @@ public class KansasPolicyOptions extends YourChoiceAutoPolicyOptions {
         //car-specific discounts
         addDiscount(Discount.ESMART, true);
         addDiscount(Discount.SAFE_DRIVING_CLUB, true);
-        addDiscount(Discount.ELECTRONIC_STABILITY_CONTROL, true);
 
         //other discounts
         addDiscount(Discount.EBILL, true);

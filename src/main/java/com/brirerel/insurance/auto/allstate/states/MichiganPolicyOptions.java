@@ -103,7 +103,6 @@ public class MichiganPolicyOptions extends YourChoiceAutoPolicyOptions {
 		this.addDiscount(Discount.DRIVE_WISE,true);
 		this.addDiscount(Discount.AUTO_LIFE);
 		this.addDiscount(Discount.WORK_LOSS);
-		this.addDiscount(Discount.UTILITY);
 		this.addDiscount(Discount.EBILL,true);
 	}
 	

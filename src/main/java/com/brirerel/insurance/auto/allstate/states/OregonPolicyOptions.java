@@ -82,7 +82,6 @@ public class OregonPolicyOptions extends YourChoiceAutoPolicyOptions{
 
 
         addDiscount(Discount.AUTO_LIFE);
-        addDiscount(Discount.DRIVE_WISE, false);
         addDiscount(Discount.ESMART, false);
     }
 

@@ -69,7 +69,6 @@ public class WashingtonPolicyOptions extends YourChoiceAutoPolicyOptions {
         addDiscount(Discount.DRIVE_WISE, false);
         addDiscount(Discount.AUTO_LIFE);
         addDiscount(Discount.SAFE_DRIVING_CLUB);
-        addDiscount(Discount.DRIVE_WISE, false);
         addDiscount(Discount.ESMART, false);
     }
 
