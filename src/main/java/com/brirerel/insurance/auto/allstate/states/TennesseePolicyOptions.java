@@ -241,8 +241,8 @@ public class TennesseePolicyOptions extends YourChoiceAutoPolicyOptions {
 		this.addConstraint(new BoundedConstraint(Coverage.PD)
 				.max(Coverage.BB));
 
-		// BB depends on SS, which in turn depends on AA.
-		this.addConstraint(new InterdependentConstraint(Coverage.BB)
+		// PD depends on SS, which in turn depends on AA.
+		this.addConstraint(new InterdependentConstraint(Coverage.PD)
 				.requires(Coverage.SS));
 
 		// CW and CM each need either AA or BB.
