@@ -166,9 +166,9 @@ public class VirginiaPolicyOptions extends YourChoiceAutoPolicyOptions {
     private void addConstraints() {
         addConstraint(new InterdependentConstraint(Coverage.ZZ).
                 requires(Coverage.HH));
-        addConstraint(new InterdependentConstraint(Coverage.ZA).
+        addConstraint(new InterdependentConstraint(Coverage.ZA2).
                 requires(Coverage.HH));
-        addConstraint(new InterdependentConstraint(Coverage.UU).
+        addConstraint(new InterdependentConstraint(Coverage.UU2).
                 requiresOneOf(Coverage.HH, Coverage.DD));
         // SS has no NOT_DESIRED choice in this state, unlike Washington.
         addConstraint(new InterdependentConstraint(Coverage.SS).
