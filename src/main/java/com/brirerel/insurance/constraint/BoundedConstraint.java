@@ -228,8 +228,11 @@ public class BoundedConstraint implements CoverageConstraint
 	public int hashCode() 
 	{
 		int hash = 7;
+		hash = 37 * hash + this.coverage.hashCode();
 		hash = 37 * hash + (this.min != null ? this.min.hashCode() : 0);
 		hash = 37 * hash + (this.max != null ? this.max.hashCode() : 0);
+		hash = 37 * hash + (this.minAmount != null ? this.minAmount.hashCode() : 0);
+		hash = 37 * hash + (this.maxAmount != null ? this.maxAmount.hashCode() : 0);
 		return hash;
 	}
 
@@ -244,10 +247,19 @@ public class BoundedConstraint implements CoverageConstraint
 			return false;
 		}
 		final BoundedConstraint other = (BoundedConstraint) obj;
+		if (this.coverage != other.coverage) {
+			return false;
+		}
 		if (this.min != other.min) {
 			return false;
 		}
 		if (this.max != other.max) {
+			return false;
+		}
+		if (this.minAmount != other.minAmount && (this.minAmount == null || !this.minAmount.equals(other.minAmount))) {
+			return false;
+		}
+		if (this.maxAmount != other.maxAmount && (this.maxAmount == null || !this.maxAmount.equals(other.maxAmount))) {
 			return false;
 		}
 		return true;
