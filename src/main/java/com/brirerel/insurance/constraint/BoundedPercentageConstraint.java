@@ -9,6 +9,7 @@ import com.brirerel.insurance.OptionalCoverageLimit;
 import com.brirerel.insurance.policy.InvalidCoverageChoiceException;
 
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Like BoundedConstraint, but each bound is a whole-number percentage of another coverage's chosen
@@ -201,10 +202,10 @@ public class BoundedPercentageConstraint implements CoverageConstraint
 			return false;
 		}
 		final BoundedPercentageConstraint other = (BoundedPercentageConstraint) obj;
-		if (this.min != other.min) {
+		if (this.coverage != other.coverage || this.min != other.min || !Objects.equals(this.minPct, other.minPct)) {
 			return false;
 		}
-		if (this.max != other.max) {
+		if (this.max != other.max || !Objects.equals(this.maxPct, other.maxPct)) {
 			return false;
 		}
 		return true;
