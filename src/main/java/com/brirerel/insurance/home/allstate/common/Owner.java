@@ -113,7 +113,7 @@ public class Owner
 
     public void setSoldDate(Calendar soldDate)
     {
-	this.soldDate = soldDate;
+	this.soldDate = soldDate == null ? null : (Calendar) soldDate.clone();
     }
 
     public int getMortgageCount()
