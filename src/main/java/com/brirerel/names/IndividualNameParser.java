@@ -305,7 +305,7 @@ class IndividualNameParser {
                     name.setLast(token);
                 } 
                 else {
-                    name.setLast(token.concat(" ")); //don't make a last name yet until the rest of the parts show up
+                    name.setLast(name.getLast() == null ? token.concat(" ") : name.getLast().concat(token).concat(" ")); //don't make a last name yet until the rest of the parts show up
                 }
             } 
             else if(!foundLastName && token.length() == 1){
@@ -411,7 +411,7 @@ class IndividualNameParser {
         // 0 or not found, input is kept whole.
         pos = input.lastIndexOf(lastName);
 
-        if(pos > 0){
+        if(pos > 0 && input.charAt(pos - 1) == ' '){
             input = input.substring(0, pos).trim();
         }
 
