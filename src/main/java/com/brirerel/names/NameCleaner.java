@@ -1,6 +1,8 @@
 package com.brirerel.names;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.regex.Pattern;
 
@@ -28,7 +30,7 @@ class NameCleaner {
     protected static final Pattern DATE_PATTERN = Pattern.compile(".*\\d+[/\\\\]\\d+[/\\\\]\\d+.*");
     /**
      * Most tokens begin with a space, so they only match after some preceding text. HashSet order
-     * is unspecified, so no token may rely on being tried before another.
+     * is unspecified, so cleanInvalid tries longer tokens before shorter ones.
      */
     private static Set<String> invalid = new HashSet<>();
 
@@ -90,12 +92,12 @@ class NameCleaner {
             // TODO: this is subject to break if "John / Sue and Bill Jones"
 
             // find where to cut non-ownership string
-            int pos = name.indexOf("/");
+            int pos = name.indexOf("%");
             if (pos < 0) {
-                pos = name.indexOf("\\");
+                pos = name.indexOf("/");
             }
             if (pos < 0) {
-                pos = name.indexOf("%");
+                pos = name.indexOf("\\");
             }
             // Each branch of the match above guarantees a /, \ or % is present, so pos is not
             // negative here.
@@ -130,7 +132,9 @@ class NameCleaner {
         if (!name.contains("REAL EST")) {
 
             int pos = 0;
-            for (String token : invalid) {
+            List<String> tokens = new ArrayList<>(invalid);
+            tokens.sort((a, b) -> b.length() - a.length());
+            for (String token : tokens) {
 
                 // A token followed by a space is a whole word mid-name and cuts the rest.
                 // Otherwise the token is removed only at the very end. So "JOHN ESTES" is not cut
@@ -192,7 +196,7 @@ class NameCleaner {
     public static String removeMultiSpaces(String name) {
         // One pass can leave doubles behind: three spaces become two. So the loop repeats until
         // none remain.
-        while (name.indexOf("  ") > 0) {
+        while (name.indexOf("  ") >= 0) {
             name = name.replaceAll("  ", " ");
         }
         return name;
