@@ -154,7 +154,7 @@ public class TabDelimitedFileParser {
     }
 
     /**
-     * Options are found by substring search on the space-joined arguments. So -h prints help while
+     * Options are found as whole words in the space-joined arguments. So -h prints help while
      * -H adds a header, and file names cannot contain spaces.
      */
     public static void main(String[] args) {
@@ -170,10 +170,10 @@ public class TabDelimitedFileParser {
         for (String word : args) {
             temp.append(word).append(" ");
         }
-        String arg = temp.toString().trim();
+        String opts = " " + temp.toString().trim() + " ";
 
         // help condition
-        if (arg.contains("-?") || arg.contains("-h") || arg.contains("--?") || arg.contains("-help") || arg.contains("--help")) {
+        if (opts.contains(" -? ") || opts.contains(" -h ") || opts.contains(" --? ") || opts.contains(" -help ") || opts.contains(" --help ")) {
             System.out.println("Usage: TabDelimitedFileParser [-?] [-H] [-f] -i <infile> -o <outfile>");
             System.out.println("");
             System.out.println("    -? : this help message");
@@ -195,8 +195,8 @@ public class TabDelimitedFileParser {
             System.exit(1);
         }
 
-        printHeader = arg.contains("-H");
-        lastNameFirst = !arg.contains("-f");
+        printHeader = opts.contains(" -H ");
+        lastNameFirst = !opts.contains(" -f ");
 
         
         try {
@@ -204,11 +204,11 @@ public class TabDelimitedFileParser {
             //------------------------------------------------------------------
             // get our input stream
             //------------------------------------------------------------------
-            int pos = arg.indexOf("-i ");
+            int pos = opts.indexOf(" -i ");
             if (pos >= 0) {
                 // The file name runs from after "-i " to the next space or the end of the
                 // arguments.
-                String inputFile = arg.substring(pos + 3).trim();
+                String inputFile = opts.substring(pos + 4).trim();
                 pos = inputFile.indexOf(" ");
 
                 if (pos >= 0) {
@@ -224,9 +224,9 @@ public class TabDelimitedFileParser {
             //------------------------------------------------------------------
             // get our output stream
             //------------------------------------------------------------------
-            pos = arg.indexOf("-o ");
+            pos = opts.indexOf(" -o ");
             if (pos >= 0) {
-                String outputFile = arg.substring(pos + 3).trim();
+                String outputFile = opts.substring(pos + 4).trim();
                 pos = outputFile.indexOf(" ");
                 if (pos >= 0) {
                     outputFile = outputFile.substring(0, pos);
