@@ -9,16 +9,18 @@ import org.jasypt.contrib.org.apache.commons.codec_1_3.binary.Base64;
 import org.jasypt.encryption.pbe.StandardPBEByteEncryptor;
 
 public class Encryptor {
-    private static StandardPBEByteEncryptor encryptor;
+    private static volatile StandardPBEByteEncryptor encryptor;
     private static String previousSalt = "";
 
-    public static void initialize(String salt) {
+    public static synchronized void initialize(String salt) {
 
         if(encryptor == null || !previousSalt.equals(salt)) {
-            encryptor = new StandardPBEByteEncryptor();
-            encryptor.setAlgorithm("PBEWithMD5AndDES");
-            encryptor.setPasswordCharArray(getEncryptionKey(salt.toCharArray()));
-            encryptor.initialize();
+            StandardPBEByteEncryptor newEncryptor = new StandardPBEByteEncryptor();
+            newEncryptor.setAlgorithm("PBEWithMD5AndDES");
+            newEncryptor.setPasswordCharArray(getEncryptionKey(salt.toCharArray()));
+            newEncryptor.initialize();
+            encryptor = newEncryptor;
+            previousSalt = salt;
         }
     }
 
