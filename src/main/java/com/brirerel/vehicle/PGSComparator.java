@@ -32,8 +32,8 @@ public class PGSComparator implements Comparator<Vehicle> {
         assert pgsA != null;
         assert pgsB != null;
 
-        int a = VALID_PGS.indexOf(pgsA);
-        int b = VALID_PGS.indexOf(pgsB);
+        int a = pgsA.length() == 1 ? VALID_PGS.indexOf(pgsA) : -1;
+        int b = pgsB.length() == 1 ? VALID_PGS.indexOf(pgsB) : -1;
 
         if (a < 0) {
             throw new IllegalArgumentException("invalid pgs: " + pgsA);
@@ -50,7 +50,7 @@ public class PGSComparator implements Comparator<Vehicle> {
      */
     public static String getSortIndex(String pgs) {
         int pos = -1;
-        if (pgs != null && !pgs.isEmpty()) {
+        if (pgs != null && pgs.length() == 1) {
             pos = VALID_PGS.indexOf(pgs);
         }
         String result = "99";
