@@ -20,6 +20,7 @@ public class VehicleBuilder {
         this.model = vehicle.getModel();
         this.submodel = vehicle.getSubmodel();
         this.vin = vehicle.getVin();
+        this.attributes = vehicle.getAttributes() == null ? null : new HashMap<>( vehicle.getAttributes() );
 
         return this;
     }
