@@ -24,6 +24,7 @@ class NameParserTest {
         assertEquals("null|JOHN|A|SMITH|null", parse("JOHN A SMITH", false));
         assertEquals("null|JOHN|A|SMITH|null", parse("SMITH, JOHN A", false));
         assertEquals("null|PETER|null|VAN BERG|null", parse("VAN BERG PETER", true));
+        assertEquals("null|PETER|null|VAN DER BERG|null", parse("VAN DER BERG PETER", true));
         assertEquals("null|PETER|null|VAN BERG|null", parse("PETER VAN BERG", false));
     }
 
@@ -31,6 +32,12 @@ class NameParserTest {
     void prefixAndSuffixAreRecognised() {
         assertEquals("DR|JOHN|A|SMITH|JR", parse("DR. SMITH JOHN A JR.", true));
         assertEquals("MRS|MARY|null|JONES|III", parse("MRS MARY JONES III", false));
+    }
+
+    @Test
+    void ownershipShareAndEstateDesignationAreCutOff() {
+        assertEquals("null|JOHN|null|SMITH|null", parse("SMITH JOHN 50% 1/2/2010", true));
+        assertEquals("null|JOHN|null|SMITH|null", parse("SMITH JOHN LIFE EST", true));
     }
 
     @Test
@@ -56,6 +63,7 @@ class NameParserTest {
         assertEquals("null|JOHN|A|SMITH|null / null|MARY|B|SMITH|null", parse("JOHN A & MARY B SMITH", true));
         assertEquals("null|JOHN|null|SMITH|null / null|MARY|null|SMITH|null", parse("SMITH JOHN AND MARY", true));
         assertEquals("null|JOHN|null|SMITH|null / null|MARY|null|SMITH|null", parse("JOHN AND MARY SMITH", false));
+        assertEquals("null|ROSEANN|null|ANN|null / null|JOHN|null|ANN|null", parse("ROSEANN & JOHN ANN", false));
         assertEquals("null|JOHN|A|SMITH|null / null|MARY|B|SMITH|null", parse("SMITH JOHN A SMITH MARY B", true));
     }
 }
