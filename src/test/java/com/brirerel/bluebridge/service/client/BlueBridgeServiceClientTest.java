@@ -95,12 +95,13 @@ class BlueBridgeServiceClientTest {
         output.setOrderId(9L);
         HomeQuoteOutput quoted = new HomeQuoteOutput();
         quoted.setId("house-1");
+        quoted.setDisclaimer("Premiums are estimates – not a binding offer");
         output.addQuoteOutput(quoted);
         QuoteTaskProgress progress = client.saveTask(output);
 
         assertEquals(1, progress.getRequestedLeads());
         assertEquals(1, progress.getQuotedLeads());
-        assertTrue(Files.exists(outbox.resolve("home-9-1.json")));
+        assertTrue(Files.readString(outbox.resolve("home-9-1.json")).contains("estimates – not a binding offer"));
     }
 
     @Test
