@@ -28,6 +28,10 @@ class BlueBridgeTest extends AgainstStandIns {
         waitForTitle("Welcome to BlueBridge");
         click("nextButton");
         waitForTitle("BrireRel Account");
+        click("backButton");
+        waitForTitle("Welcome to BlueBridge");
+        click("nextButton");
+        waitForTitle("BrireRel Account");
         type("rcuser", "rcpass");
         waitForStep("Alliance Account", "Unverified");
         click("backButton");
