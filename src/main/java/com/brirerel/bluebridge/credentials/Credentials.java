@@ -128,7 +128,7 @@ public class Credentials {
     public void addAllstate(VerifiedCredentials creds) {
         // A username already present (after trimming) replaces that entry. Otherwise the entry is
         // appended. Either way it becomes current. A blank username is always appended.
-        int prevIndex = getCurrentAllstateIndex(creds.getUsername());
+        int prevIndex = indexOfAllstate(creds.getUsername());
         if(prevIndex < 0) {
             allstate.add(creds);
             prevIndex = allstate.size() -1;
@@ -201,7 +201,7 @@ public class Credentials {
 
 
     public void removeAllstateByUsername(String username) {
-        int pos = getCurrentAllstateIndex(username);
+        int pos = indexOfAllstate(username);
         // The last remaining entry is never removed. Removing the current entry resets the current
         // index to 0. Removing an earlier entry shifts the current index down by one.
         if (allstate.size() > 1
@@ -220,7 +220,7 @@ public class Credentials {
     }
 
     public void setCurrentAllstate(String username) {
-        int pos = getCurrentAllstateIndex(username);
+        int pos = indexOfAllstate(username);
         if (pos == -1) {
             currentAllstateIndex = 0;
         }
@@ -233,7 +233,7 @@ public class Credentials {
      * Returns the last matching index, or -1 for a null or blank name. Only the argument is
      * trimmed, not the stored usernames.
      */
-    private int getCurrentAllstateIndex(String username) {
+    private int indexOfAllstate(String username) {
         int pos = -1;
         if (username == null || username.trim().isEmpty()) {
             return pos;
