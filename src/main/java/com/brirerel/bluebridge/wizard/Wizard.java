@@ -66,10 +66,10 @@ public class Wizard {
     
     @Subscribe
     public void previous(WizardPreviousEvent e){
-        int next = current.ordinal()-1;
+        int previousIndex = current.ordinal()-1;
         // The guard stops at index 0, so WELCOME is the earliest step requested.
-        if(next >= 0) {
-            requested = WizardStatus.values()[next];
+        if(previousIndex >= 0) {
+            requested = WizardStatus.values()[previousIndex];
         }
         refresh();
     }
