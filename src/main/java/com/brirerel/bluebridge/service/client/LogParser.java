@@ -23,7 +23,7 @@ public class LogParser {
     private static final Pattern TIMESTAMP 
         = Pattern.compile("([A-Z][a-z]{2,3} [0-9]{2}, [0-9]{4} [0-9:]{4,8} [AP]M).+");
 
-    private Set<String> hashes = new HashSet<>();
+    private Set<String> seenEntries = new HashSet<>();
     
     public void go(BufferedReader r, BufferedWriter w) throws IOException {
         String s = r.readLine();
@@ -36,10 +36,10 @@ public class LogParser {
                     String entry = sb.toString();
                     // The set holds every earlier entry, so memory grows with the number of
                     // distinct entries.
-                    if (! hashes.contains(entry)) {
+                    if (! seenEntries.contains(entry)) {
                         w.write(sb.toString());
                     }
-                    hashes.add(entry);
+                    seenEntries.add(entry);
                 }
                 // reset the stringbuilder
                 sb = new StringBuilder();
@@ -57,7 +57,7 @@ public class LogParser {
         }
         
         // write out the final event, if any input was read and it is not a repeat
-        if (sb != null && ! hashes.contains(sb.toString())) {
+        if (sb != null && ! seenEntries.contains(sb.toString())) {
             w.write(sb.toString());
         }
 
