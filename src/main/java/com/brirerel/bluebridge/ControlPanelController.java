@@ -729,7 +729,7 @@ public class ControlPanelController
     private boolean isRecentlyChecked(final Calendar event)
         {
         // A null time counts as never checked and yields false.
-        return event != null && !Expiration.isExpired(event, 1, 1);
+        return event != null && !Expiration.isExpired(event, Calendar.YEAR, 1);
         }
     
     /**
@@ -832,7 +832,7 @@ public class ControlPanelController
     private String formatDate(final Calendar c)
         {
         // Same test as isRecentlyChecked. A null or non-recent time is shown as "unknown".
-        if (c != null && !Expiration.isExpired(c, 1, 1))
+        if (c != null && !Expiration.isExpired(c, Calendar.YEAR, 1))
             {
             return dateFormat.format(c.getTime());
             }
@@ -961,9 +961,9 @@ public class ControlPanelController
         {
         // The last-check time is reset to the epoch (0 ms) before the event fires, so no earlier
         // check time carries over.
-        final Calendar epoc = Calendar.getInstance();
-        epoc.setTimeInMillis(0L);
-        appCtx.getVersion().setLastChecked(epoc);
+        final Calendar epoch = Calendar.getInstance();
+        epoch.setTimeInMillis(0L);
+        appCtx.getVersion().setLastChecked(epoch);
         Events.fire(new CheckForUpdatesEvent());
         }
 
@@ -1005,7 +1005,7 @@ public class ControlPanelController
         {
         final List<VerifiedCredentials> asCredsList = appCtx.getCredentials().getAllstate();
         final List<VerifiedCredentials> newAsCredsList = new ArrayList<>();
-        final List<ArrayList> asTextCreds = new ArrayList<>();
+        final List<List<char[]>> asTextCreds = new ArrayList<>();
         final String rcu = rc.getUsername();
         final char[] rcp = rc.getDecryptedPassword();
 
@@ -1014,7 +1014,7 @@ public class ControlPanelController
             final List<char[]> textCreds = new ArrayList<>();
             textCreds.add(as.getUsername().toCharArray());
             textCreds.add(as.getDecryptedPassword());
-            asTextCreds.add((ArrayList) textCreds);
+            asTextCreds.add(textCreds);
             }
 
         // From here on, encryption uses the new salt. The plaintext password array is wiped right
