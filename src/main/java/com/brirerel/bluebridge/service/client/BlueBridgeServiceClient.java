@@ -23,7 +23,6 @@ import com.brirerel.security.SecureCredentials;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.StringWriter;
 import java.net.InetAddress;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -493,7 +492,7 @@ public class BlueBridgeServiceClient implements AutoCloseable {
                 }
             }
             catch (URISyntaxException ex) {
-                Logger.getLogger(BlueBridgeServiceClient.class.getName()).log(Level.SEVERE, null, ex);
+                logger.log(Level.SEVERE, null, ex);
             }
         }
 
@@ -576,7 +575,7 @@ public class BlueBridgeServiceClient implements AutoCloseable {
             task = mapper.readValue(json, AutoQuoteInputTask.class);
         }
         catch (IOException ex) {
-            Logger.getLogger(BlueBridgeServiceClient.class.getName()).log(Level.SEVERE, null, ex);
+            logger.log(Level.SEVERE, null, ex);
         }
 
         return task;
@@ -586,11 +585,10 @@ public class BlueBridgeServiceClient implements AutoCloseable {
         HomeQuoteInputTask task = null;
 
         try {
-            new StringWriter();
             task = mapper.readValue(json, HomeQuoteInputTask.class);
         }
         catch (IOException ex) {
-            Logger.getLogger(BlueBridgeServiceClient.class.getName()).log(Level.SEVERE, null, ex);
+            logger.log(Level.SEVERE, null, ex);
         }
 
         return task;
