@@ -40,7 +40,7 @@ public class PGSComparator implements Comparator<Vehicle> {
         } else if (b < 0) {
             throw new IllegalArgumentException("invalid pgs: " + pgsB);
         }
-        return new Integer(a).compareTo(b);
+        return Integer.compare(a, b);
     }
 
     /** This method translates a PGS value into a String that can be sorted (ascending)
