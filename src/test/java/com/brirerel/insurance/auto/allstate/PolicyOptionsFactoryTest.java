@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 class PolicyOptionsFactoryTest {
 
     /**
-     * States whose first-commit options flag default choices that break their own constraints
+     * States whose options flag default choices that break their own constraints
      * (e.g. DC, VA and WV default both DD and PD, which are mutually exclusive there).
      */
     private static final Set<String> DEFAULTS_BREAK_OWN_CONSTRAINTS = Set.of("AR", "DE", "DC", "NJ", "NC", "OR", "VA", "WV");
