@@ -103,12 +103,12 @@ class RCTBuilding {
          httpPost.addHeader("Accept", "*/*");
          httpPost.addHeader("X-Requested-With", "XMLHttpRequest");
 
-         List<NameValuePair> entity = new ArrayList<>();
+         List<NameValuePair> formParams = new ArrayList<>();
          // The whole running building is sent as one form field named "building".
-         entity.add(new BasicNameValuePair("building", this.json));
+         formParams.add(new BasicNameValuePair("building", this.json));
 
-         final UrlEncodedFormEntity params = new UrlEncodedFormEntity(entity);
-         httpPost.setEntity(params);
+         final UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(formParams);
+         httpPost.setEntity(formEntity);
          try (final CloseableHttpResponse response = allianceClient.followRedirects(httpPost)) {
             final int status = response.getStatusLine().getStatusCode();
             if (status == 200) {
@@ -151,9 +151,9 @@ class RCTBuilding {
    }
 
    private ObjectNode getFoundationMaterials(JsonNode section) {
-      JsonNode foundationType = section.get("FoundationMaterials");
-      if (foundationType != null) {
-         ArrayNode values = getArray(foundationType, "Values");
+      JsonNode foundationMaterials = section.get("FoundationMaterials");
+      if (foundationMaterials != null) {
+         ArrayNode values = getArray(foundationMaterials, "Values");
          if (values.size() > 0) {
             ObjectNode result = JacksonFactory.build().createObjectNode();
             ArrayNode array = JacksonFactory.build().createArrayNode();
@@ -168,9 +168,9 @@ class RCTBuilding {
    }
 
    private ObjectNode getBasementFinish(JsonNode section) {
-      JsonNode foundationType = section.get("BasementFinish");
-      if (foundationType != null) {
-         ArrayNode values = getArray(foundationType, "Values");
+      JsonNode basementFinish = section.get("BasementFinish");
+      if (basementFinish != null) {
+         ArrayNode values = getArray(basementFinish, "Values");
          if (values.size() > 0) {
             ObjectNode result = JacksonFactory.build().createObjectNode();
             ArrayNode array = JacksonFactory.build().createArrayNode();
@@ -189,9 +189,9 @@ class RCTBuilding {
     * Values array.
     */
    private JsonNode getBasementStairs(JsonNode section) {
-      JsonNode foundationType = section.get("BasementStairs");
-      if (foundationType != null) {
-         ArrayNode values = getArray(foundationType, "Values");
+      JsonNode basementStairs = section.get("BasementStairs");
+      if (basementStairs != null) {
+         ArrayNode values = getArray(basementStairs, "Values");
          if (values.size() > 0) {
             ObjectNode result = (ObjectNode) values.get(0);
             result.put("prefix", "Sections[0]");
@@ -209,7 +209,6 @@ class RCTBuilding {
       if (result != null && result.isArray()) {
          return (ArrayNode) result;
       }
-      new JacksonFactory();
       return JacksonFactory.build().createArrayNode();
    }
 
@@ -324,11 +323,11 @@ class RCTBuilding {
          httpPost.addHeader("Accept", "*/*");
          httpPost.addHeader("X-Requested-With", "XMLHttpRequest");
 
-         List<NameValuePair> entity = new ArrayList<>();
-         entity.add(new BasicNameValuePair("building", this.json));
+         List<NameValuePair> formParams = new ArrayList<>();
+         formParams.add(new BasicNameValuePair("building", this.json));
 
-         final UrlEncodedFormEntity params = new UrlEncodedFormEntity(entity);
-         httpPost.setEntity(params);
+         final UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(formParams);
+         httpPost.setEntity(formEntity);
 
          try (final CloseableHttpResponse response = allianceClient.followRedirects(httpPost)) {
             final int status = response.getStatusLine().getStatusCode();
