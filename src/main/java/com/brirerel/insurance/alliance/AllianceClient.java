@@ -181,7 +181,7 @@ public class AllianceClient implements AutoCloseable {
             Header location = response.getFirstHeader("location");
             if (location != null) {              
                 if (!location.getValue().isEmpty()) {
-                    URI startup;
+                    URI redirectUri;
                     try {
                         // Spaces are encoded because the URI constructor rejects them.
                         String target = location.getValue().replaceAll(" ", "%20");                        
@@ -213,7 +213,7 @@ public class AllianceClient implements AutoCloseable {
                             }
                         }
                         
-                        startup = new URI(target);
+                        redirectUri = new URI(target);
                     } catch (URISyntaxException ex) {
                         throw new IllegalStateException("Unable to construct location uri", ex);
                     }
@@ -221,7 +221,7 @@ public class AllianceClient implements AutoCloseable {
                     // Reads the rest of the old body so the connection can be reused for the next
                     // request.
                     EntityUtils.consumeQuietly(response.getEntity());
-                    HttpGet get = new HttpGet(startup);
+                    HttpGet get = new HttpGet(redirectUri);
 
                     // pause 3 seconds when the original request went to the EAIServlet
                     if (request.getURI().toASCIIString().contains("EAIServlet")) {
