@@ -1,7 +1,6 @@
 package com.brirerel.insurance.alliance;
 
 import com.brirerel.insurance.auto.allstate.common.AutoQuoteInput;
-import com.brirerel.insurance.auto.allstate.common.Driver;
 import com.brirerel.insurance.home.allstate.common.HomeQuoteInput;
 
 import java.net.URI;
@@ -64,7 +63,7 @@ public class AllianceURI {
 
         // Only the first driver's state picks the host. Later drivers are ignored even if they
         // live in other states.
-        return build(((Driver) quoteInput.getDrivers().get(0)).getState());
+        return build(quoteInput.getDrivers().get(0).getState());
     }
 
     /**

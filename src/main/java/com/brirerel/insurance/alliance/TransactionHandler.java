@@ -3,7 +3,6 @@ package com.brirerel.insurance.alliance;
 import com.brirerel.insurance.alliance.auto.AutoApplicationContext;
 import com.brirerel.insurance.alliance.home.HomeApplicationContext;
 import com.brirerel.insurance.auto.allstate.common.AutoQuoteInput;
-import com.brirerel.insurance.auto.allstate.common.Driver;
 import com.brirerel.insurance.home.allstate.common.HomeQuoteInput;
 
 import java.io.IOException;
@@ -348,7 +347,7 @@ public class TransactionHandler extends PageHandler<ApplicationContext> {
 
         // The state comes from the first driver, so the drivers list must hold at least one entry;
         // an empty list fails in get(0) with IndexOutOfBoundsException.
-        String state = ((Driver) quoteInput.getDrivers().get(0)).getState();
+        String state = quoteInput.getDrivers().get(0).getState();
         Elements options = appContext.getCurrentPage().select("[name=ratingState] > option");
         if (options == null) {
             throw new AllianceException("Unable to get available rating states from transaction page.");

@@ -126,8 +126,7 @@ public class CoveragesHandler extends PageHandler<AutoApplicationContext> {
      * @param quoteInput the quote input to be processed and possibly updated
      */
     private void handleStakedUninsuredMotoristForSingleVehicle(AutoQuoteInput quoteInput) {
-        // The cast throws ClassCastException if the value stored under SV is not a CoverageAmount.
-        CoverageAmount nonStacked = (CoverageAmount) quoteInput.getCoverages().get(Coverage.SV);
+        CoverageAmount nonStacked = quoteInput.getCoverages().get(Coverage.SV);
         // The conversion happens only for exactly one vehicle. With SV absent or with two or more
         // vehicles the map is left untouched.
         if (nonStacked != null && quoteInput.getVehicles().size() == 1) {

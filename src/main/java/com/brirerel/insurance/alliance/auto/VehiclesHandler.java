@@ -45,7 +45,7 @@ public class VehiclesHandler extends PageHandler<AutoApplicationContext> {
         addAllVehicles();
 
         //state is in NJ need to handle the dynamic questions page
-        if ((appContext.getQuoteInput().getDrivers().get(0)).getState().equals("NJ")) {
+        if (appContext.getQuoteInput().getDrivers().get(0).getState().equals("NJ")) {
             NJAutoDynamicQuestions nj = new NJAutoDynamicQuestions(alliance, this.appContext);
             nj.execute();
         }
