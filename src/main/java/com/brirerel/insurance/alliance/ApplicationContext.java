@@ -375,7 +375,7 @@ public class ApplicationContext {
             errorMessage = getErrorMessageStyleB();
         }
         if (errorMessage == null || errorMessage.isEmpty()) {
-            errorMessage = this.getLinePlacementRiskDescision();
+            errorMessage = this.getLinePlacementRiskDecision();
         }
 
         if (errorMessage != null) {
@@ -392,7 +392,7 @@ public class ApplicationContext {
         return errorMessage;
     }
 
-    private String getLinePlacementRiskDescision() {
+    private String getLinePlacementRiskDecision() {
         String errorMessage = null;
         if (currentPage != null) {
             StringBuilder sb = new StringBuilder();

@@ -20,7 +20,7 @@ public class AutoApplicationContext extends ApplicationContext{
 	
 	private AutoQuoteInput quoteInput;
 	private Document driversPage;
-	private Document vehicesPage;
+	private Document vehiclesPage;
 	private Document coveragesPage;
 	
 	/**
@@ -157,12 +157,12 @@ public class AutoApplicationContext extends ApplicationContext{
 	}
 	
 
-	public Document getVehicesPage(){
-		return vehicesPage;
+	public Document getVehiclesPage(){
+		return vehiclesPage;
 	}
 	
-	public void setVehicesPage(Document page){
-		vehicesPage = page;
+	public void setVehiclesPage(Document page){
+		vehiclesPage = page;
 		setCurrentPage(page);
 	}
 	

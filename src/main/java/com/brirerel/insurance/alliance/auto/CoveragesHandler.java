@@ -68,7 +68,7 @@ public class CoveragesHandler extends PageHandler<AutoApplicationContext> {
         // they can only be called after execute has run.
         this.appContext = appContext;
         appContext.verifyOnCoveragesPage();
-        handleStakedUninsuredMotoristForSingleVehicle(appContext.getQuoteInput());
+        handleStackedUninsuredMotoristForSingleVehicle(appContext.getQuoteInput());
         chooseSixMonthPolicy();
         // The first post always happens. Its method value depends only on whether
         // getYourChoiceAuto is set.
@@ -125,7 +125,7 @@ public class CoveragesHandler extends PageHandler<AutoApplicationContext> {
      *
      * @param quoteInput the quote input to be processed and possibly updated
      */
-    private void handleStakedUninsuredMotoristForSingleVehicle(AutoQuoteInput quoteInput) {
+    private void handleStackedUninsuredMotoristForSingleVehicle(AutoQuoteInput quoteInput) {
         CoverageAmount nonStacked = quoteInput.getCoverages().get(Coverage.SV);
         // The conversion happens only for exactly one vehicle. With SV absent or with two or more
         // vehicles the map is left untouched.

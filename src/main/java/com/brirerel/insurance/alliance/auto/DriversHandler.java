@@ -50,7 +50,7 @@ public class DriversHandler extends PageHandler<AutoApplicationContext> {
             page = appContext.getCurrentPage();
         }
 
-        appContext.setVehicesPage(page);
+        appContext.setVehiclesPage(page);
         // This fails the step if the post did not move past the drivers page.
         appContext.verifyNotOnDriversPage();
     }

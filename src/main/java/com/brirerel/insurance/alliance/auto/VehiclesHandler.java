@@ -150,7 +150,7 @@ public class VehiclesHandler extends PageHandler<AutoApplicationContext> {
         // The "method" parameter picks the server action for this post.
         entries.add(new BasicNameValuePair("method", "getSelectedSubModel"));
         Document page = postFollowRedirects(target, entries);
-        appContext.setVehicesPage(page);
+        appContext.setVehiclesPage(page);
 
         //set the VIN in the vehicle
         Vehicle vehicle = appContext.getQuoteInput().getVehicles().get(vehicleIndex);
@@ -183,7 +183,7 @@ public class VehiclesHandler extends PageHandler<AutoApplicationContext> {
         entries.add(new BasicNameValuePair("method", "Add Another Vehicle"));
         
         Document page = postFollowRedirects(target, entries);
-        appContext.setVehicesPage(page);       
+        appContext.setVehiclesPage(page);       
 
     }
 

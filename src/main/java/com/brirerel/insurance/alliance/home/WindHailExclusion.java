@@ -57,14 +57,14 @@ public class WindHailExclusion {
         }
 
         //South Carolina cities whose names sound coastal
-        if(isSouthCarolina(parcel) && isCostalSoundingCityName(parcel)){
+        if(isSouthCarolina(parcel) && isCoastalSoundingCityName(parcel)){
             result = true;
         }
         
         return result;
     }
 
-    private static boolean isCostalSoundingCityName(Parcel parcel){
+    private static boolean isCoastalSoundingCityName(Parcel parcel){
         
         String city = parcel.getCity() == null ? "" : parcel.getCity().toUpperCase();
         
