@@ -360,17 +360,17 @@ public class RCT4DwellingHandler extends DwellingHandler{
 			Element element = currentPage.select("select[name=household.currentAddress.cityCd]" ).first();
 			if( element.select("option[selected]").val().isEmpty() ){
 				
-				Elements elements2 = element.select("option");
-				Element cityCd = getFirstElementContainingValue(elements2, parcel.getCity());
+				Elements cityOptions = element.select("option");
+				Element cityCd = getFirstElementContainingValue(cityOptions, parcel.getCity());
 
 				if( cityCd == null ){
-					cityCd = getFirstElementContainingValue(elements2, "NOT AVAILABLE");
+					cityCd = getFirstElementContainingValue(cityOptions, "NOT AVAILABLE");
 				}
 
-				if( cityCd == null && elements2 != null && !elements2.isEmpty()){
-					for(Element element2 : elements2){
-						if( !element2.val().isEmpty()){
-							cityCd = element2;
+				if( cityCd == null && cityOptions != null && !cityOptions.isEmpty()){
+					for(Element option : cityOptions){
+						if( !option.val().isEmpty()){
+							cityCd = option;
 							break;
 						}
 					}

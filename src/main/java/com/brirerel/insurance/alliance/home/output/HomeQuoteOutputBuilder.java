@@ -58,7 +58,7 @@ public class HomeQuoteOutputBuilder {
         quoteOutput.setParcel(appContext.getQuoteInput().getParcel());
 
         String state = appContext.getQuoteInput().getParcel().getState();
-        Integer rct = getDwellingCoverageAmount(appContext.getDwellingPage());
+        Integer dwellingCoverageAmount = getDwellingCoverageAmount(appContext.getDwellingPage());
 
         // Inside here an AllianceException stops the remaining setters and is stored as the error,
         // so the output may be only partly filled. For example, a bad premium leaves coverages and
@@ -101,7 +101,7 @@ public class HomeQuoteOutputBuilder {
             List<Discount> discounts = new ArrayList<>();
             discounts.addAll(this.getDiscountsApplied());
             quoteOutput.setDiscounts(discounts);
-            quoteOutput.setDwellingCoverageAmount(rct);
+            quoteOutput.setDwellingCoverageAmount(dwellingCoverageAmount);
             quoteOutput.setRoofReplacementCost(getRoofReplacementCost(appContext.getDwellingPage()));
 
             quoteOutput.setAgentNumber(getAgentNumber(appContext.getCoveragesPage()));
