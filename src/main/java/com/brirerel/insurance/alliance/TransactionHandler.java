@@ -549,16 +549,15 @@ public class TransactionHandler extends PageHandler<ApplicationContext> {
     }
 
     /**
-     * Only in pre-production, sends today's date as the start date in zero-padded parts. Calendar
-     * months are zero-based, so 1 is February, and 29 February is sent as 1 March of the same
-     * year. Example: 5 March 2024 gives "03", "05", "2024".
+     * Only in pre-production, sends today's date as the start date in zero-padded parts. 29 February
+     * is sent as 1 March of the same year. Example: 5 March 2024 gives "03", "05", "2024".
      */
     private List<NameValuePair> getPreProductionElements(ApplicationContext appContext) {
         List<NameValuePair> entries = new ArrayList<>();
         if (alliance.isPreProduction()) {
             Calendar now = Calendar.getInstance();
-            if (now.get(Calendar.MONTH) == 1 && now.get(Calendar.DAY_OF_MONTH) == 29) {
-                now.set(Calendar.MONTH, 2);
+            if (now.get(Calendar.MONTH) == Calendar.FEBRUARY && now.get(Calendar.DAY_OF_MONTH) == 29) {
+                now.set(Calendar.MONTH, Calendar.MARCH);
                 now.set(Calendar.DAY_OF_MONTH, 1);
             }
 
@@ -603,8 +602,8 @@ public class TransactionHandler extends PageHandler<ApplicationContext> {
         // February to 1 March shift.
         if (alliance.isPreProduction()) {
             Calendar now = Calendar.getInstance();
-            if (now.get(Calendar.MONTH) == 1 && now.get(Calendar.DAY_OF_MONTH) == 29) {
-                now.set(Calendar.MONTH, 2);
+            if (now.get(Calendar.MONTH) == Calendar.FEBRUARY && now.get(Calendar.DAY_OF_MONTH) == 29) {
+                now.set(Calendar.MONTH, Calendar.MARCH);
                 now.set(Calendar.DAY_OF_MONTH, 1);
             }
 

@@ -474,9 +474,8 @@ public class DriversForm {
         Calendar effectiveDate = Calendar.getInstance();
         effectiveDate.add(Calendar.DAY_OF_MONTH, 7);
 
-        // Calendar months start at 0, so 1 is February. An effective date falling on February 29
-        // is moved to March 1.
-        if (effectiveDate.get(Calendar.MONTH) == 1 && effectiveDate.get(Calendar.DAY_OF_MONTH) == 29) {
+        // An effective date falling on February 29 is moved to March 1.
+        if (effectiveDate.get(Calendar.MONTH) == Calendar.FEBRUARY && effectiveDate.get(Calendar.DAY_OF_MONTH) == 29) {
             effectiveDate.add(Calendar.DAY_OF_MONTH, 1);
         }
 
@@ -503,7 +502,7 @@ public class DriversForm {
         expirationDate.add(Calendar.DAY_OF_MONTH, 30);
 
         // The same February 29 rule applies to the 30-day expiration date.
-        if (expirationDate.get(Calendar.MONTH) == 1 && expirationDate.get(Calendar.DAY_OF_MONTH) == 29) {
+        if (expirationDate.get(Calendar.MONTH) == Calendar.FEBRUARY && expirationDate.get(Calendar.DAY_OF_MONTH) == 29) {
             expirationDate.add(Calendar.DAY_OF_MONTH, 1);
         }
 

@@ -114,7 +114,7 @@ public class HouseholdForm  {
 		expirationDate.add(Calendar.DAY_OF_MONTH, 14);
 		
 		//this only accounts for leap year
-		if(expirationDate.get(Calendar.MONTH) == 1 &&  expirationDate.get(Calendar.DAY_OF_MONTH) == 29 ){
+		if(expirationDate.get(Calendar.MONTH) == Calendar.FEBRUARY &&  expirationDate.get(Calendar.DAY_OF_MONTH) == 29 ){
 			expirationDate.add(Calendar.DAY_OF_MONTH, 1);
 		}
 		
@@ -358,7 +358,7 @@ public class HouseholdForm  {
 			effectiveDate.add(Calendar.DAY_OF_MONTH, 7);
 		}
 		//this only accounts for leap year
-		if(effectiveDate.get(Calendar.MONTH) == 1 &&  effectiveDate.get(Calendar.DAY_OF_MONTH) == 29 ){
+		if(effectiveDate.get(Calendar.MONTH) == Calendar.FEBRUARY &&  effectiveDate.get(Calendar.DAY_OF_MONTH) == 29 ){
 			effectiveDate.add(Calendar.DAY_OF_MONTH, 1);
 		}
 		String mm =  "" + ( effectiveDate.get(Calendar.MONTH) + 1);
