@@ -186,11 +186,11 @@ public class BoundedConstraint implements CoverageConstraint
 			int testMax = ((CoverageLimitMax) test).getMax();
 			int testPerIncident = (test instanceof CoverageLimit) ? ((CoverageLimit) test).getPerIncident() : ((CoverageLimitMax) test).getMax();
 
-			int upperBoundMax = ((CoverageLimitMax) lowerBound).getMax();
-			int upperBoundPerIncident = (lowerBound instanceof CoverageLimit) ? ((CoverageLimit) lowerBound)
+			int lowerBoundMax = ((CoverageLimitMax) lowerBound).getMax();
+			int lowerBoundPerIncident = (lowerBound instanceof CoverageLimit) ? ((CoverageLimit) lowerBound)
 					.getPerIncident() : ((CoverageLimitMax) lowerBound).getMax();
 
-			inBounds = testMax >= upperBoundMax && testPerIncident >= upperBoundPerIncident;
+			inBounds = testMax >= lowerBoundMax && testPerIncident >= lowerBoundPerIncident;
 		} else
 		{
 			inBounds = comparator.compare(test, lowerBound) >= 0;

@@ -137,7 +137,7 @@ public class BoundedPercentageConstraint implements CoverageConstraint
 
 		if (test instanceof CoverageLimitMax && lowerBound instanceof CoverageLimitMax) 
 		{
-			int testMin = ((CoverageLimitMax) test).getMax();
+			int testMax = ((CoverageLimitMax) test).getMax();
 			int testPerIncident = (test instanceof CoverageLimit) ? ((CoverageLimit) test).getPerIncident() : ((CoverageLimitMax) test).getMax();
 
 			int lowerBoundMax = ((CoverageLimitMax) lowerBound).getMax();
@@ -148,7 +148,7 @@ public class BoundedPercentageConstraint implements CoverageConstraint
 			lowerBoundMax = Math.round(lowerBoundMax * ((float)minPct / 100.0f));
 			lowerBoundPerIncident = Math.round(lowerBoundPerIncident * ((float)minPct / 100.0f));
 
-			greaterThanMin =  testMin >= lowerBoundMax && testPerIncident >= lowerBoundPerIncident;
+			greaterThanMin =  testMax >= lowerBoundMax && testPerIncident >= lowerBoundPerIncident;
 		} 
 		else 
 		{
