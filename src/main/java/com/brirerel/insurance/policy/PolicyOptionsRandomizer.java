@@ -21,8 +21,7 @@ public class PolicyOptionsRandomizer{
         Random random = new Random();
          // nextInt's bound excludes the maximum: with the defaults this gives 16 to 99. Equal min
          // and max makes nextInt throw IllegalArgumentException.
-         int value = random.nextInt(policyOptions.getMaxAge() - policyOptions.getMinAge()) + policyOptions.getMinAge();
-        return value;
+        return random.nextInt(policyOptions.getMaxAge() - policyOptions.getMinAge()) + policyOptions.getMinAge();
         
     }
     
@@ -138,7 +137,7 @@ public class PolicyOptionsRandomizer{
 		
 		// Math.random is in [0, 1), giving an index from 0 to size - 1. An empty list throws
 		// IndexOutOfBoundsException.
-		int randomIndex = (int)(Math.random() * (double)available.size());
+		int randomIndex = (int)(Math.random() * available.size());
 		return available.get(randomIndex);
 		
 	}
@@ -164,15 +163,15 @@ public class PolicyOptionsRandomizer{
         }
         
         private static List<CoverageAmount> getNonPercentageCoverages(List<CoverageAmount> available) {
-            List<CoverageAmount> pct = new ArrayList<CoverageAmount>();
+            List<CoverageAmount> nonPercentage = new ArrayList<CoverageAmount>();
             
             for (CoverageAmount c : available) {
                 if (!c.toString().contains("%")) {
-                    pct.add(c);
+                    nonPercentage.add(c);
                 }
             }
             
-            return pct;
+            return nonPercentage;
         }
 	
 }
