@@ -257,7 +257,7 @@ extends StdDeserializer<CoverageAmount>
         {
             String peril = (String)values.get(PERIL);
             if (peril != null && !peril.equalsIgnoreCase("null"))
-                coverageAmount = new Deductible((String) values.get(AMOUNT),Peril.valueOf((String) values.get(PERIL)));
+                coverageAmount = new Deductible((String) values.get(AMOUNT),Peril.valueOf(peril));
             else
                 coverageAmount = new Deductible((String) values.get(AMOUNT));
         }

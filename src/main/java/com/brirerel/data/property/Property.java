@@ -141,8 +141,7 @@ public class Property implements Serializable {
 	 * HashSet iteration order.
 	 */
 	public Value getValue(ValueType type, ValueClassification classification) {
-		Set<Value> temp = getValues(type);
-		for (Value v : temp) {
+		for (Value v : getValues(type)) {
 			if (v.getClassification() == classification) {
 				return v;
 			}
