@@ -136,9 +136,9 @@ public class Deductible implements CoverageAmount, NumericCoverageAmount, Compar
         {
             // "2%" gives 2 / 100 * 200001 = 4000.02, so it sorts above a $4,000 deductible and
             // below $5,000.
-            Float test = toFloat(amount) / 100f;
-            test = test * 200001f;
-            return test;
+            Float scaled = toFloat(amount) / 100f;
+            scaled = scaled * 200001f;
+            return scaled;
         }
         else
         {

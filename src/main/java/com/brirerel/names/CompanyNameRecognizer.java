@@ -100,8 +100,8 @@ public class CompanyNameRecognizer {
 
     	//do the multi token analysis last
     	name = " ".concat(name).concat(" "); //set up the token search
-    	for(String i : multiTokenIdentifiers) {
-			if(name.contains(i)){
+    	for(String identifier : multiTokenIdentifiers) {
+			if(name.contains(identifier)){
     			return true;
     		}            			    
     	}

@@ -227,11 +227,11 @@ class IndividualNameParser {
 
         Name name = new Name();
 
-        String[] temp = input.split(" ");
+        String[] parts = input.split(" ");
         //three tokens ending in an initial: the first token is taken as the last name
-        if(temp.length == 3 && temp[2].length() == 1){
-            name.setLast(temp[0]);
-            input = temp[1].concat(" ").concat(temp[2]);
+        if(parts.length == 3 && parts[2].length() == 1){
+            name.setLast(parts[0]);
+            input = parts[1].concat(" ").concat(parts[2]);
         } 
         else {
             name.setLast(existing.getLast());
