@@ -36,7 +36,8 @@ class RCTNavigation {
 
    /**
     * Builds every URI once from the page's hidden inputs. A missing RCTSmartsURL or
-    * CalculateValuationUrl throws AllianceException. A URI that cannot be built throws IllegalStateException.
+    * CalculateValuationUrl throws AllianceException. A URI that cannot be built throws
+    * IllegalStateException.
     */
    public RCTNavigation(Document rctPage, String policyId) throws AllianceException {
 
