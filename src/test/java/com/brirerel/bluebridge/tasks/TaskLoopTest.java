@@ -158,9 +158,10 @@ class TaskLoopTest {
     void refusedBrireRelAccountOrVersionEndsTheLoopWithoutQuoting() throws Exception {
         Path outbox = startService("auto.json");
         ApplicationContext refused = context("1.0", "wrong", "agent1", "secret1");
-        TaskLoop loop = run(refused, () -> refused.getCredentials().getBrireRel().getStatus() == CredentialsStatus.INVALID);
+        // the status is set before it is saved, so wait for the saved file
+        TaskLoop loop = run(refused, () -> Files.exists(dir.resolve("credentials.bin")));
         await(() -> !loop.isRunning());
-        assertTrue(Files.exists(dir.resolve("credentials.bin")), "the invalid account is saved");
+        assertEquals(CredentialsStatus.INVALID, refused.getCredentials().getBrireRel().getStatus());
 
         ApplicationContext old = context("0.9", "rcpass", "agent1", "secret1");
         TaskLoop oldLoop = run(old, () -> old.getUpdateStatus() == UpdateStatus.NEW_VERSION_AVAILABLE);
