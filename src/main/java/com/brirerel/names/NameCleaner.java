@@ -1,9 +1,8 @@
 package com.brirerel.names;
 
-import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.List;
+import java.util.Comparator;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.regex.Pattern;
 
 /**
@@ -29,10 +28,11 @@ class NameCleaner {
      */
     protected static final Pattern DATE_PATTERN = Pattern.compile(".*\\d+[/\\\\]\\d+[/\\\\]\\d+.*");
     /**
-     * Most tokens begin with a space, so they only match after some preceding text. HashSet order
-     * is unspecified, so cleanInvalid tries longer tokens before shorter ones.
+     * Most tokens begin with a space, so they only match after some preceding text. The set keeps
+     * longer tokens first, so cleanInvalid tries them before shorter ones.
      */
-    private static Set<String> invalid = new HashSet<>();
+    private static Set<String> invalid = new TreeSet<>(
+            Comparator.comparingInt(String::length).reversed().thenComparing(Comparator.naturalOrder()));
 
     static {
         invalid.add(" ET UX");
@@ -132,9 +132,7 @@ class NameCleaner {
         if (!name.contains("REAL EST")) {
 
             int pos = 0;
-            List<String> tokens = new ArrayList<>(invalid);
-            tokens.sort((a, b) -> b.length() - a.length());
-            for (String token : tokens) {
+            for (String token : invalid) {
 
                 // A token followed by a space is a whole word mid-name and cuts the rest.
                 // Otherwise the token is removed only at the very end. So "JOHN ESTES" is not cut
