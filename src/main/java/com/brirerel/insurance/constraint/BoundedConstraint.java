@@ -9,6 +9,7 @@ import com.brirerel.insurance.OptionalCoverageLimit;
 import com.brirerel.insurance.policy.InvalidCoverageChoiceException;
 
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Checks that one coverage's chosen amount lies within bounds. A bound is either another
@@ -256,10 +257,10 @@ public class BoundedConstraint implements CoverageConstraint
 		if (this.max != other.max) {
 			return false;
 		}
-		if (this.minAmount != other.minAmount && (this.minAmount == null || !this.minAmount.equals(other.minAmount))) {
+		if (!Objects.equals(this.minAmount, other.minAmount)) {
 			return false;
 		}
-		if (this.maxAmount != other.maxAmount && (this.maxAmount == null || !this.maxAmount.equals(other.maxAmount))) {
+		if (!Objects.equals(this.maxAmount, other.maxAmount)) {
 			return false;
 		}
 		return true;
