@@ -318,8 +318,7 @@ public class VehiclesForm
       String value = elements.get(0).val();
       if (elements.get(0).tagName().equals("select"))
       {
-        Elements selected = elements.get(0).select("option[selected]");
-        value = selected.isEmpty() ? "" : selected.get(0).val();
+        value = elements.get(0).select("option[selected]").val();
       }
       if (
               value == null
