@@ -21,8 +21,12 @@ public class RCCredentialsValidator {
 
     private static final Logger logger = Logger.getLogger(RCCredentialsValidator.class.getName());
 
-    public static final String FAKE_USERNAME = "rctest";
-    public static final String FAKE_PASSWORD = "asdf";
+    /**
+     * A test account accepted without asking the service, from the bluebridge.test.username and
+     * bluebridge.test.password settings. There is none unless both are set.
+     */
+    public static final String FAKE_USERNAME = System.getProperty("bluebridge.test.username");
+    public static final String FAKE_PASSWORD = System.getProperty("bluebridge.test.password");
 
     /**
      * The password is decrypted only when the username matches, and the decrypted copy is wiped
@@ -30,7 +34,7 @@ public class RCCredentialsValidator {
      */
     private static boolean isFakeCredentials(@NotNull final SecureCredentials credentials) {
         boolean match = false;
-        if (credentials.getUsername().equals(FAKE_USERNAME)) {
+        if (FAKE_PASSWORD != null && credentials.getUsername().equals(FAKE_USERNAME)) {
             char[] pw = credentials.getDecryptedPassword();
             match = Arrays.equals(pw, FAKE_PASSWORD.toCharArray());
             EncryptionUtils.clean(pw);

@@ -38,6 +38,8 @@ class RCCredentialsValidatorTest {
 
             assertEquals(CredentialsStatus.VALID, RCCredentialsValidator.validate(new SecureCredentials("bob", "secret".toCharArray())));
             assertEquals(CredentialsStatus.INVALID, RCCredentialsValidator.validate(new SecureCredentials("bob", "guess".toCharArray())));
+            // With no test account set, no fixed account passes without the service.
+            assertEquals(CredentialsStatus.INVALID, RCCredentialsValidator.validate(new SecureCredentials("rctest", "asdf".toCharArray())));
         }
     }
 
