@@ -87,6 +87,7 @@ public class AllianceURI {
                     return new URI("https://cag0101.allianceweb2.allstate.com");
 
                 case "ME":
+                case "MA":
                 case "CT":
                 case "FL":
                 case "NH":

@@ -28,6 +28,7 @@ class QuoterTest {
             assertFalse(quoter.isNewAllianceURI(AllianceURI.build("WI")));
             assertFalse(quoter.isNewCredentials(new SecureCredentials("agent1", "other".toCharArray())));
             assertTrue(quoter.isNewAllianceURI(AllianceURI.build("TX")));
+            assertTrue(quoter.isNewAllianceURI(AllianceURI.build("MA")));
             assertTrue(quoter.isNewCredentials(new SecureCredentials("agent2", "secret2".toCharArray())));
         }
     }
