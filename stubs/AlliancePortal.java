@@ -459,6 +459,9 @@ public class AlliancePortal {
                 + "<input type=\"hidden\" name=\"transactionLockStatus\" value=\"false\">"
                 + "<select name=\"household.residenceTypeCd\"><option value=\"SF\">Single Family</option>"
                 + "<option value=\"HO\">Home Owner</option></select>"
+                + "<select name=\"dataOrdering.crReport.preferredCompanyIfs\"><option value=\"P1\">Preferred Group</option></select>"
+                + "<select name=\"dataOrdering.crReport.nonPreferredCompanyIfs\"><option value=\"N1\">Standard Group</option>"
+                + "<option value=\"N2\">Limited Group</option></select>"
                 + "</form>");
     }
 

@@ -278,9 +278,12 @@ public class DriversForm {
             }
         }
 
-        // A missing preferred match is fatal except for MA and HI. The non-preferred entries were
-        // already built by then, so the exception discards them too.
-        if (!policyGroupSet && !state.equals("MA") && !state.equals("HI")) {
+        // A missing preferred match is fatal except for MA and HI, or where the non-preferred list
+        // holds the group. The non-preferred entries were already built by then, so the exception
+        // discards them too.
+        if (!policyGroupSet && !state.equals("MA") && !state.equals("HI")
+                && page.select("[name=dataOrdering.crReport.nonPreferredCompanyIfs] option").stream()
+                        .noneMatch(option -> option.text().equalsIgnoreCase(policyGroup))) {
             // MA and HI may proceed without a preferred policy group
             throw new AllianceException("Unable to set policy group to [" + policyGroup + "]");
         }
