@@ -18,7 +18,7 @@ class PolicyOptionsFactoryTest {
      * States whose options flag default choices that break their own constraints
      * (e.g. DC, VA and WV default both DD and PD, which are mutually exclusive there).
      */
-    private static final Set<String> DEFAULTS_BREAK_OWN_CONSTRAINTS = Set.of("AR", "DE", "DC", "NJ", "NC", "OR", "VA", "WV");
+    private static final Set<String> DEFAULTS_BREAK_OWN_CONSTRAINTS = Set.of("DE", "DC", "NJ", "NC", "OR", "VA", "WV");
 
     @Test
     void buildsEachStateByPostalAndFipsCodeWithDefaultsItsValidateAccepts() {

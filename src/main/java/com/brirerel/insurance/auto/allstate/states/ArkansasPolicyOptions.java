@@ -174,13 +174,13 @@ public class ArkansasPolicyOptions extends YourChoiceAutoPolicyOptions
 
 		// DD can be left out here, which the DD requires PD rule depends on: with PD unchosen, DD
 		// must be NOT_DESIRED.
-		addCoverageChoice(Coverage.DD, OptionalCoverageLimit.NOT_DESIRED, true);
+		addCoverageChoice(Coverage.DD, OptionalCoverageLimit.NOT_DESIRED);
 		addCoverageChoice(Coverage.DD, new Deductible("$50"));
 		addCoverageChoice(Coverage.DD, new Deductible("$100"));
 		addCoverageChoice(Coverage.DD, new Deductible("$150"));
 		addCoverageChoice(Coverage.DD, new Deductible("$200"));
 		addCoverageChoice(Coverage.DD, new Deductible("$250"));
-		addCoverageChoice(Coverage.DD, new Deductible("$500"));
+		addCoverageChoice(Coverage.DD, new Deductible("$500"), true);
 		addCoverageChoice(Coverage.DD, new Deductible("$1000"));
 		addCoverageChoice(Coverage.DD, new Deductible("$1250"));
 		addCoverageChoice(Coverage.DD, new Deductible("$1500"));
